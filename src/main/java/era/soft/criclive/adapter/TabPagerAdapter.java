@@ -1,0 +1,47 @@
+package era.soft.criclive.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * fragments and titles share indices. Add pages only through addFragment, and before the pager
+ * reads getCount.
+ */
+public class TabPagerAdapter extends o
+{
+	private final List<Fragment> fragments = new ArrayList<>();
+	private final List<String> titles = new ArrayList<>();
+
+	public TabPagerAdapter(FragmentManager fm)
+	{
+		super(fm);
+	}
+
+	@Override
+	public Fragment a(int position)
+	{
+		return fragments.get(position);
+	}
+
+	public void addFragment(Fragment fragment, String title)
+	{
+		fragments.add(fragment);
+		titles.add(title);
+	}
+
+	@Override
+	public int getCount()
+	{
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position)
+	{
+		return titles.get(position);
+	}
+}

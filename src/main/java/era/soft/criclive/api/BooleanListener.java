@@ -1,0 +1,5 @@
+package era.soft.criclive.api;
+
+public interface BooleanListener {
+    void onChanged(boolean bool);
+}

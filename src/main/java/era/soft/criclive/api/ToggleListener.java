@@ -1,0 +1,5 @@
+package era.soft.criclive.api;
+
+public interface ToggleListener {
+    void onToggled(boolean toggled);
+}

@@ -1,0 +1,99 @@
+package era.soft.criclive.fragments;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import era.soft.criclive.R;
+import era.soft.criclive.adapter.TabPagerAdapter;
+import era.soft.criclive.api.BooleanListener;
+import era.soft.criclive.model.CapsResponse;
+import era.soft.criclive.util.InternetCheckTask;
+import era.soft.criclive.util.RequestConfig;
+
+/**
+ * Shows the orange and purple cap lists as two tabs. The data is loaded once through the
+ * connectivity check and is never refreshed periodically.
+ */
+public class StatesFragment extends BaseFragment implements BooleanListener {
+  private TabLayout tabLayout;
+  private ViewPager viewPager;
+
+  /**
+   * The tab bar is made visible before the q() check. When that check fails, the no-internet view
+   * is shown instead of tabs.
+   */
+  private void bindCapLists(CapsResponse response) {
+    tabLayout.setVisibility(View.VISIBLE);
+    if (q()) {
+      TabPagerAdapter adapter1 = new TabPagerAdapter(o());
+
+      Bundle orangeBundle = new Bundle();
+      // Each tab fragment receives its list as a Serializable under the key "list".
+      orangeBundle.putSerializable("list", response.getXml().getCaps().getOrangeCap().getList());
+      CapsFragment fragment1 = new CapsFragment();
+      fragment1.g(orangeBundle);
+      adapter1.addFragment(fragment1, "Orange Cap");
+
+      Bundle purpleBundle = new Bundle();
+      purpleBundle.putSerializable("list", response.getXml().getCaps().getPurpleCap().getList());
+      CapsFragment fragment2 = new CapsFragment();
+      fragment2.g(purpleBundle);
+      adapter1.addFragment(fragment2, "Purple Cap");
+
+      viewPager.setAdapter(adapter1);
+      tabLayout.setupWithViewPager(viewPager);
+    } else {
+      showNoInternet();
+    }
+  }
+
+  private void bindViews(View view) {
+    activity.setTitle("States");
+
+    showProgress();
+    new InternetCheckTask(this).execute();
+    tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+
+    viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+  }
+
+  /**
+   * Null data counts as a failed load.
+   */
+  @Override protected void onDataLoaded(Object data) {
+    if (data != null) {
+      bindCapLists(gson.a((String) data, CapsResponse.class));
+    } else {
+      showNoInternet();
+    }
+    hideProgress();
+  }
+
+  @Override public void onChanged(boolean isOnline) {
+    if (isOnline) {
+      hideNoInternet();
+      new ContentFetchTask(RequestConfig.getStatsUrl(activity), true).execute();
+    } else {
+      hideProgress();
+      showNoInternet();
+    }
+  }
+
+  @Override protected void onRetry() {
+    showProgress();
+    new InternetCheckTask(this).execute();
+  }
+
+  @Override protected int getLayoutId() {
+    return R.layout.frag_states;
+  }
+
+  @Override protected void initViews(View view) {
+    // Keeps the bottom navigation selection matching this screen.
+    activity.selectedNavItemId = R.id.nav_b_states;
+    activity.bottomNavigation.setSelectedItemId(R.id.nav_b_states);
+    bindViews(view);
+  }
+}

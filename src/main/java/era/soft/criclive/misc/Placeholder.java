@@ -1,0 +1,4 @@
+package era.soft.criclive.misc;
+
+public class Placeholder {
+}

@@ -1,0 +1,25 @@
+package era.soft.criclive.service;
+
+import android.util.Log;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+
+    @Override
+    public void a() {
+        // Get updated InstanceID token.
+        String refreshedToken = FirebaseInstanceId.a().d();
+
+        Log.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
+
+        sendTokenToServer(refreshedToken);
+    }
+
+    // Intentionally empty: the token is not forwarded anywhere.
+    private void sendTokenToServer(String token) {
+    }
+
+
+}
