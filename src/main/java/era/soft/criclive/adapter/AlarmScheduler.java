@@ -45,12 +45,12 @@ public class AlarmScheduler
 		{
 			NotificationCompat.Builder mBuilder =
 					new NotificationCompat.Builder(mcontext)
-							.a((CharSequence) subtext)
-							.b("Match will be started soon")
-							.a(true)
-							.b(1)
-							.c(mcontext.getResources().getColor(R.color.colorPrimary))
-							.a(R.drawable.ic_cricket);
+							.setContentTitle((CharSequence) subtext)
+							.setContentText("Match will be started soon")
+							.setAutoCancel(true)
+							.setPriority(1)
+							.setColor(mcontext.getResources().getColor(R.color.colorPrimary))
+							.setSmallIcon(R.drawable.ic_cricket);
 			mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 
 			// Tapping the notification opens SplashActivity with the match id as the "id" extra.
@@ -59,8 +59,8 @@ public class AlarmScheduler
 			// id_ is the request code. The same code with FLAG_UPDATE_CURRENT reuses one
 			// PendingIntent and replaces its extras.
 			PendingIntent contentIntent = PendingIntent.getActivity(mcontext, id_, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			mBuilder.a(contentIntent);
-			Notification notification = mBuilder.a();
+			mBuilder.setContentIntent(contentIntent);
+			Notification notification = mBuilder.build();
 
 			// The receiver posts the prepared notification when the alarm fires
 			Intent notificationIntent1 = new Intent(mcontext, AlarmReciever.class);

@@ -72,8 +72,8 @@ public class FacebookAdAdapter extends com.b.a.a_2
 	{
 		if (config.layoutManager != null)
 		{
-			final int numColumns = config.layoutManager.b();
-			// For a grid, adInterval must divide evenly by layoutManager.b(); otherwise
+			final int numColumns = config.layoutManager.getSpanCount();
+			// For a grid, adInterval must divide evenly by layoutManager.getSpanCount(); otherwise
 			// construction throws.
 			if (config.adInterval % numColumns != 0)
 				throw new IllegalArgumentException(String.format("The adItemInterval (%d) is not divisible by number of columns in GridLayoutManager (%d)", config.adInterval, numColumns));

@@ -71,9 +71,9 @@ public class InningsAdapter extends RecyclerView.Adapter {
         if(wicket)
         {
             WicketItem wicketItem=wicketRows.get(position);
-            viewHolder.batsmanName.setText(wicketItem.getBatsmanName().trim());
-            viewHolder.overs.setText(wicketItem.getOver().trim());
-            viewHolder.runs.setText(wicketItem.getScore().trim());
+            viewHolder.batsmanName.setText(wicketItem.getBatsman().trim());
+            viewHolder.overs.setText(wicketItem.getOvers().trim());
+            viewHolder.runs.setText(wicketItem.getRuns().trim());
         }
         else {
 
@@ -94,7 +94,7 @@ public class InningsAdapter extends RecyclerView.Adapter {
                 viewHolder.batsmanName.setText(player.getName().trim());
                 viewHolder.overs.setText(player.getOvers().trim());
                 viewHolder.maidens.setText(player.getMaidens().trim());
-                viewHolder.runs.setText(player.getRunsConceded().trim());
+                viewHolder.runs.setText(player.getRunsOff().trim());
                 viewHolder.wickets.setText(player.getWickets().trim());
                 // Same format as strike rate: 7.5 shows as "7.5" and 6.6667 as "6.67".
                 viewHolder.economy.setText("" + new DecimalFormat("##.##").format(MatchUtils.getEconomyRate(player)));

@@ -7,8 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.q;
-import com.c.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -50,9 +51,8 @@ public class PlayerAdapter extends RecyclerView.Adapter
 	@Override
 	public int getItemCount()
 	{
-		// Always reports 15 rows, so players must hold at least 15 entries or
-		// players.get(position) fails.
-		return 15;
+		// At most 15 rows; a shorter list shows all of its players.
+		return Math.min(15, players.size());
 	}
 
 	public PlayerHolder createHolder(ViewGroup parent, int viewType)
@@ -69,28 +69,28 @@ public class PlayerAdapter extends RecyclerView.Adapter
 		holder.runsView.setText(showRuns ? (players.get(position).getRuns() + " runs") : (players.get(position).
 				getWickets() + " wkts"));
 		// Try the cached image first, then fall back to the network
-		t.a(context)
-				.a(MatchUtils.getTeamLogoUrl(context, players.get(position).getPlayerId().trim()))
-				.a(q.OFFLINE, new q[0]).a(R.mipmap.ic_launcher)
-				.a(holder.profileImage, new com.c.a.e()
+		Picasso.with(context)
+				.load(MatchUtils.getTeamLogoUrl(context, players.get(position).getPlayerId().trim()))
+				.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]).placeholder(R.mipmap.ic_launcher)
+				.into(holder.profileImage, new Callback()
 				{
 					@Override
-					public void a()
+					public void onSuccess()
 					{
 
 					}
 
 					@Override
-					public void b()
+					public void onError()
 					{
-						// Same URL, this time without q.OFFLINE. holder and position are captured
+						// Same URL, this time without NetworkPolicy.OFFLINE. holder and position are captured
 						// at bind time, so a late callback loads into this holder even if it has
 						// since been rebound to another row.
-						t.a(context)
-								.a(MatchUtils.getTeamLogoUrl(context, players.get(position).getPlayerId().trim()))
-								.a(R.mipmap.ic_launcher)
-								.b(R.mipmap.ic_launcher).
-								a(holder.profileImage);
+						Picasso.with(context)
+								.load(MatchUtils.getTeamLogoUrl(context, players.get(position).getPlayerId().trim()))
+								.placeholder(R.mipmap.ic_launcher)
+								.error(R.mipmap.ic_launcher).
+								into(holder.profileImage);
 					}
 				});
 

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
-import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import era.soft.criclive.R;
 import era.soft.criclive.fragments.LiveScoreFragment;
@@ -44,14 +44,14 @@ public class ScoreActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_score);
 		getSupportActionBar().setElevation(0.0F);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// The Intent must carry an extras bundle. A null "id" closes the activity.
 		String id = getIntent().getExtras().getString("id");
 		if(id != null)
 		{
 			// Load the selected match from the local database
-			match = n.a()
+			match = SQLite.a()
 					.a(Match.class)
 					.a(MatchAdapter.ID.a(id))
 					.c();

@@ -3,7 +3,7 @@ package era.soft.criclive.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import era.soft.criclive.fragments.MatchItemFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One page per match, up to five. Each fragment receives its Match under the "list" key.
  */
-public class ScorecardPagerAdapter extends p
+public class ScorecardPagerAdapter extends FragmentStatePagerAdapter
 {
 	private List<MatchItemFragment> fragments = new ArrayList<>();
 	private float weight;
@@ -32,13 +32,13 @@ public class ScorecardPagerAdapter extends p
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("list", this.matches.get(i));
 			MatchItemFragment fragment = new MatchItemFragment();
-			fragment.g(bundle);
+			fragment.setArguments(bundle);
 			addFragment(fragment);
 		}
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		return fragments.get(position);
 	}
@@ -66,7 +66,7 @@ public class ScorecardPagerAdapter extends p
 	{
 		Object ret = super.instantiateItem(container, position);
 		// super may return a fragment restored by the FragmentManager rather than the one built in
-		// the constructor. Storing it keeps a(position) pointing at the page actually shown.
+		// the constructor. Storing it keeps getItem(position) pointing at the page actually shown.
 		fragments.set(position, (MatchItemFragment) ret);
 		return ret;
 	}

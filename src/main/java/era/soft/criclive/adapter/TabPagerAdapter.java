@@ -2,7 +2,7 @@ package era.soft.criclive.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * fragments and titles share indices. Add pages only through addFragment, and before the pager
  * reads getCount.
  */
-public class TabPagerAdapter extends o
+public class TabPagerAdapter extends FragmentPagerAdapter
 {
 	private final List<Fragment> fragments = new ArrayList<>();
 	private final List<String> titles = new ArrayList<>();
@@ -22,7 +22,7 @@ public class TabPagerAdapter extends o
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		return fragments.get(position);
 	}

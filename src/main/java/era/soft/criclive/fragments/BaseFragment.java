@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     AppCompatButton retryButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(getLayoutId(), container, false);
         noInternetLayout = view.findViewById(R.id.lay_nointernet);
@@ -53,8 +53,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof MainActivity) {
             activity = (MainActivity) context;
         }
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void showProgress() {
         hideProgress();
-        progressDialog = CricketUtils.createProgressDialog(j());
+        progressDialog = CricketUtils.createProgressDialog(getContext());
 
     }
 
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
             try {
                 if (url != null) {
-                    document = org.a.c_2.a(url).a();
+                    document = org.jsoup.Jsoup.connect(url).get();
                 }
 
             } catch (Error error) {

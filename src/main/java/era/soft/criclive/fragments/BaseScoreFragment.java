@@ -46,7 +46,7 @@ public abstract class BaseScoreFragment extends Fragment implements View.OnClick
     AppCompatButton retryButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(getLayoutId(), container, false);
         noInternetLayout = view.findViewById(R.id.lay_nointernet);
@@ -59,8 +59,8 @@ public abstract class BaseScoreFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof ScoreActivity) {
             activity = (ScoreActivity) context;
         }
@@ -68,7 +68,7 @@ public abstract class BaseScoreFragment extends Fragment implements View.OnClick
 
     public void showProgress() {
         hideProgress();
-        progressDialog = CricketUtils.createProgressDialog(j());
+        progressDialog = CricketUtils.createProgressDialog(getContext());
 
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseScoreFragment extends Fragment implements View.OnClick
 
             try {
                 if (url != null) {
-                    document = org.a.c_2.a(url).a();
+                    document = org.jsoup.Jsoup.connect(url).get();
 
                     if (document != null) {
 
@@ -135,8 +135,8 @@ public abstract class BaseScoreFragment extends Fragment implements View.OnClick
 
                             String json1 = CricketUtils.buildScorecardQuery(document.toString());
                             Type mapType = new TypeToken<Map<String, Object>>() {
-                            }.b();
-                            Map<String, Object> map = new Gson().a(json1.toString(), mapType);
+                            }.getType();
+                            Map<String, Object> map = new Gson().fromJson(json1.toString(), mapType);
 
                             // Drop null values and empty lists before re-serializing
                             for (Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator(); it.hasNext();) {
@@ -149,7 +149,7 @@ public abstract class BaseScoreFragment extends Fragment implements View.OnClick
                                     }
                                 }
                             }
-                            json = new GsonBuilder().a().b().a(map);
+                            json = new GsonBuilder().serializeNulls().create().toJson(map);
 
                         }
                     }

@@ -26,7 +26,7 @@ public class CapsFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         recyclerView = view.findViewById(R.id.recyler);
-        PlayerList playerList = ((PlayerList) h().getSerializable("list"));
+        PlayerList playerList = ((PlayerList) getArguments().getSerializable("list"));
         PlayerAdapter adapter;
 
         if (playerList.getPlayers().get(0).getWickets()!=null){

@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import era.soft.criclive.R;
 import era.soft.criclive.adapter.FacebookAdAdapter;
@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
 
         topList.addAll((groupedMatches.get(1)));
         topList.addAll((groupedMatches.get(0)));
-        pagerAdapter = new ScorecardPagerAdapter(o(), CricketUtils.dpToPx(2, activity),topList);
+        pagerAdapter = new ScorecardPagerAdapter(getChildFragmentManager(), CricketUtils.dpToPx(2, activity),topList);
         topPager.setPageMargin((int) CricketUtils.dpToPx(10, activity));
         topPager.setAdapter(pagerAdapter);
         topPager.setOffscreenPageLimit(3);
@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
 
                     scheduleNewsRefresh();
                 } else {
-                    if (q()) {
+                    if (isAdded()) {
                         hideNoInternet();
                         isResumed = true;
                         NewsAdapter newsAdapter1 = new NewsAdapter(activity, articleList, true);
@@ -113,8 +113,8 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
                 @Override
                 public void run() {
                     Document response = ((Document) result);
-                    List<String> results = response.f("cbz-ui-highlight").b();
-                    List<Match> matches = n.a().a(Match.class).b();
+                    List<String> results = response.getElementsByClass("cbz-ui-highlight").eachText();
+                    List<Match> matches = SQLite.a().a(Match.class).b();
                     for (int i = 0; i < results.size(); i++) {
 
                         Match match = matches.get(i);
@@ -157,8 +157,8 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
         newsStore = new PreferencesHelper(activity);
 
         activity.setTitle(activity.getResources().getString(R.string.app_name));
-        activity.selectedNavId = R.id.nav_b_home;
-        activity.bottomNav.setSelectedItemId(R.id.nav_b_home);
+        activity.selectedNavItemId = R.id.nav_b_home;
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_b_home);
         initNewsViews(view);
 
         String url = ContentLoader.buildSeriesUrl(activity);
@@ -170,24 +170,24 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         if (newsAdapter != null && !isResumed) {
             isResumed = true;
             newsAdapter.enableAds();
         }
 
-        super.u();
+        super.onResume();
 
     }
 
     @Override
-    public void v() {
+    public void onPause() {
         if (newsAdapter != null) {
             newsAdapter.disableAds();
 
             isResumed = false;
         }
-        super.v();
+        super.onPause();
 
     }
 }

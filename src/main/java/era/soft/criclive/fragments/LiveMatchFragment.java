@@ -15,7 +15,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 
-import org.jsoup.nodes.f;
+import org.jsoup.nodes.Document;
 
 import era.soft.criclive.R;
 import era.soft.criclive.adapter.MatchAdapter;
@@ -62,8 +62,8 @@ public class LiveMatchFragment extends BaseFragment implements AdListener {
     @Override
     protected void initViews(View view) {
         activity.setTitle("Live Match");
-        activity.match = R.id.nav_b_live;
-        activity.navigation.setSelectedItemId(R.id.nav_b_live);
+        activity.selectedNavItemId = R.id.nav_b_live;
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_b_live);
         adContainer = (LinearLayout) view.findViewById(R.id.nativeads);
         emptyAdContainer = (LinearLayout) view.findViewById(R.id.nativeads1);
         nativeAd = new NativeAd(activity, activity.getResources().getString(R.string.native_1));
@@ -141,7 +141,7 @@ public class LiveMatchFragment extends BaseFragment implements AdListener {
      * first live match.
      */
     public class MatchDetailTask extends AsyncTask {
-        f document = null;
+        Document document = null;
         String url;
         public MatchDetailTask(String url) {
             this.url = url;
@@ -155,7 +155,7 @@ public class LiveMatchFragment extends BaseFragment implements AdListener {
             // the update but still reschedules.
             if (url != null)
                 try {
-                    document = org.a.c_2.a(url).a();
+                    document = org.jsoup.Jsoup.connect(url).get();
                     document.toString();
                 } catch (Error err) {
                     err.printStackTrace();
@@ -173,10 +173,10 @@ public class LiveMatchFragment extends BaseFragment implements AdListener {
             if (document != null) {
                 // The first "ui-li-heading " element (trailing space included) holds the venue.
                 // The second, when present, holds one "Team - score" string per team.
-                String venue = document.f("ui-li-heading ").get(0).y();
+                String venue = document.getElementsByClass("ui-li-heading ").get(0).text();
                 // With a single heading the score list is empty, so only the venue changes.
-                List<String> score = document.f("ui-li-heading ").size() > 1
-                        ? document.f("ui-li-heading ").get(1).r().b()
+                List<String> score = document.getElementsByClass("ui-li-heading ").size() > 1
+                        ? document.getElementsByClass("ui-li-heading ").get(1).children().eachText()
                         : Collections.<String>emptyList();
                 Match match = matches.get(0);
                 match.setVenue(venue);
@@ -204,8 +204,8 @@ public class LiveMatchFragment extends BaseFragment implements AdListener {
                 adapter.notifyDataSetChanged();
             }
             // The next poll is queued 5000 ms after this one finishes, so requests never overlap.
-            // Polling stops once q() returns false.
-            if (q()) {
+            // Polling stops once isAdded() returns false.
+            if (isAdded()) {
                 handler.postDelayed(refreshTask, 5000);
             }
         }

@@ -9,7 +9,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.View;
 
-import org.jsoup.nodes.f;
+import org.jsoup.nodes.Document;
 
 import era.soft.criclive.R;
 import era.soft.criclive.adapter.CommentryAdapter;
@@ -22,12 +22,12 @@ import era.soft.criclive.util.InternetCheckTask;
 import java.io.IOException;
 import java.util.List;
 
-import static era.soft.criclive.util.ParseUtils.buildCommentaryQuery;
-import static era.soft.criclive.util.ParseUtils.buildMatchFileName;
+import static era.soft.criclive.util.CricketUtils.buildCommentaryQuery;
+import static era.soft.criclive.util.CricketUtils.buildMatchFileName;
 
 /**
  * Commentary screen for activity.match. It checks connectivity first, then reloads every 8000 ms
- * while q() holds. Swipe-to-refresh triggers an extra load.
+ * while isAdded() holds. Swipe-to-refresh triggers an extra load.
  */
 public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefreshLayout.OnRefreshListener, BooleanListener {
     private RecyclerView recycler;
@@ -73,12 +73,12 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
     }
 
     @Override
-    public void c() {
+    public void onDestroy() {
         // cardAdapter exists only after the first successful load, hence the null check. Ads are
         // disabled before the superclass call.
         if (cardAdapter != null)
             cardAdapter.disableAds();
-        super.c();
+        super.onDestroy();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
     }
 
     class LiveScoreTask extends AsyncTask {
-        f document = null;
+        Document document = null;
         List<Innings> fixtures;
         CommentaryResponse response;
 
@@ -108,8 +108,8 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
             String url = buildMatchFileName(activity, activity.match, 0);
 
             try {
-                document = org.a.c_2.a(url).a();
-                response = gson.a(buildCommentaryQuery(document.toString()), CommentaryResponse.class);
+                document = org.jsoup.Jsoup.connect(url).get();
+                response = gson.fromJson(buildCommentaryQuery(document.toString()), CommentaryResponse.class);
 
             } catch (Error err) {
                 err.printStackTrace();
@@ -145,12 +145,12 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
                 }
             }
             // The swipe indicator is cleared whether or not the load produced data.
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             // The next load is queued 8000 ms after this one completes, so only one request runs
             // at a time.
-            if (q()) {
+            if (isAdded()) {
                 handler.postDelayed(refreshTask, 8000);
             }
             // Progress is hidden on success and on failure alike.

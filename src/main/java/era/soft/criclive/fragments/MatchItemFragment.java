@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.jsoup.nodes.f;
+import org.jsoup.nodes.Document;
 
 import era.soft.criclive.R;
 import era.soft.criclive.adapter.ScoreActivity;
@@ -190,7 +190,7 @@ public class MatchItemFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         // The match must be in the arguments under "list", because bindData reads it right away.
-        match = (Match) h().getSerializable("list");
+        match = (Match) getArguments().getSerializable("list");
         initViews3(view);
         bindData();
     }
@@ -205,7 +205,7 @@ public class MatchItemFragment extends BaseFragment {
     };
 
     public class ScoreUpdateTask extends AsyncTask {
-        f document = null;
+        Document document = null;
         String url;
 
         public ScoreUpdateTask(String url) {
@@ -218,7 +218,7 @@ public class MatchItemFragment extends BaseFragment {
 
             if (url != null)
                 try {
-                    document = org.a.c_2.a(url).a();
+                    document = org.jsoup.Jsoup.connect(url).get();
                     document.toString();
                 } catch (Error err) {
                     err.printStackTrace();
@@ -234,11 +234,11 @@ public class MatchItemFragment extends BaseFragment {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             if (document != null) {
-                String venue = document.f("ui-li-heading ").get(0).y();
+                String venue = document.getElementsByClass("ui-li-heading ").get(0).text();
                 // The venue is applied only when a second heading with scores exists; otherwise
                 // nothing on the card changes.
-                if (document.f("ui-li-heading ").size() > 1) {
-                    List<String> score = document.f("ui-li-heading ").get(1).r().b();
+                if (document.getElementsByClass("ui-li-heading ").size() > 1) {
+                    List<String> score = document.getElementsByClass("ui-li-heading ").get(1).children().eachText();
                     venueView.setText(venue);
                     String teamInfo = match.getDescription();
                     String[] fullNames = splitTeams(teamInfo);
@@ -261,8 +261,8 @@ public class MatchItemFragment extends BaseFragment {
                     }
                 }
             }
-            // The next poll is queued 5000 ms after each finish while q() returns true.
-            if (q()) {
+            // The next poll is queued 5000 ms after each finish while isAdded() returns true.
+            if (isAdded()) {
                 handler.postDelayed(refreshTask, 5000);
             }
         }

@@ -15,7 +15,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 
-import org.jsoup.nodes.f;
+import org.jsoup.nodes.Document;
 
 import era.soft.criclive.R;
 import era.soft.criclive.adapter.PointTableAdapter;
@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import static era.soft.criclive.util.ParseUtils.partitionList;
+import static era.soft.criclive.util.CricketUtils.partitionList;
 
 /**
  * Loads the points table from the main page after a connectivity check. When no rows come back, it
@@ -96,8 +96,8 @@ public class PointTableFragment extends BaseFragment implements AdListener, Bool
 
     @Override
     protected void initViews(View view) {
-        activity.match = R.id.nav_b_pointtable;
-        activity.navigation.setSelectedItemId(R.id.nav_b_pointtable);
+        activity.selectedNavItemId = R.id.nav_b_pointtable;
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_b_pointtable);
         initViews4(view);
         nativeAd = new NativeAd(activity, activity.getResources().getString(R.string.native_1));
         nativeAd.setAdListener(this);
@@ -154,12 +154,12 @@ public class PointTableFragment extends BaseFragment implements AdListener, Bool
             //load only html data.
             String url = ContentLoader.buildMainUrl(activity);
             try {
-                f document = org.a.c_2.a(url).a();
-                document.f("cb-srs-pnts-th").b();
+                Document document = org.jsoup.Jsoup.connect(url).get();
+                document.getElementsByClass("cb-srs-pnts-th").eachText();
                 // Cells and team names are found by their CSS class names. The cells arrive as one
                 // flat list for all rows.
-                List<String> columnData = document.f("cb-srs-pnts-td").b();
-                List<String> names = document.f("cb-srs-pnts-name").b();
+                List<String> columnData = document.getElementsByClass("cb-srs-pnts-td").eachText();
+                List<String> names = document.getElementsByClass("cb-srs-pnts-name").eachText();
                 teams = parseTeams(columnData, names);
 
             } catch (Error err) {

@@ -25,7 +25,7 @@ public class ScheduleFragment extends BaseFragment {
         tabLayout.setVisibility(View.VISIBLE);
         List<List<Match>> matches = groupMatchesByStatus();
         System.out.println(matches.toString());
-        TabPagerAdapter adapter = new TabPagerAdapter(o());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         //Add fixture tabs
         Bundle args = new Bundle();
         // "type" equals the group index passed under "list", so tab order, type and group must
@@ -34,21 +34,21 @@ public class ScheduleFragment extends BaseFragment {
         // The cast needs the group list to be Serializable for the Bundle.
         args.putSerializable("list", (Serializable) matches.get(0));
         SubScheduleFragment fragment = new SubScheduleFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         adapter.addFragment(fragment, "FIXTURES");
 
         Bundle largs = new Bundle();
         largs.putInt("type", 1);
         largs.putSerializable("list", (Serializable) matches.get(1));
         SubScheduleFragment lfragement = new SubScheduleFragment();
-        lfragement.g(largs);
+        lfragement.setArguments(largs);
         adapter.addFragment(lfragement, "LIVE");
 
         Bundle rags = new Bundle();
         rags.putInt("type", 2);
         rags.putSerializable("list", (Serializable) matches.get(2));
         SubScheduleFragment rfragment = new SubScheduleFragment();
-        rfragment.g(rags);
+        rfragment.setArguments(rags);
         adapter.addFragment(rfragment, "RESULTS");
 
         // The adapter is fully populated before setupWithViewPager, which takes the tab titles
@@ -75,8 +75,8 @@ public class ScheduleFragment extends BaseFragment {
     protected void initViews(View view) {
         com.a.a.b_2.a(activity, R.style.nikss);
         activity.setTitle("Schedule");
-        activity.match = R.id.nav_b_schedule;
-        activity.navigation.setSelectedItemId(R.id.nav_b_schedule);
+        activity.selectedNavItemId = R.id.nav_b_schedule;
+        activity.bottomNavigation.setSelectedItemId(R.id.nav_b_schedule);
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);

@@ -26,9 +26,9 @@ import era.soft.criclive.api.BooleanListener;
 import era.soft.criclive.model.scorecard.InningsItem;
 import era.soft.criclive.model.scorecard.Response2;
 import era.soft.criclive.util.InternetCheckTask;
-import era.soft.criclive.util.MatchFileNames;
+import era.soft.criclive.util.CricketUtils;
 import era.soft.criclive.util.MatchUtils;
-import era.soft.criclive.util.RequestConfig;
+import era.soft.criclive.util.SpacingItemDecoration;
 import era.soft.criclive.util.ViewAnimations;
 
 /**
@@ -61,7 +61,7 @@ public class ScorecardFragment extends BaseScoreFragment
   private TextView total2View;
   private TextView dnb2View;
   private SwipeRefreshLayout swipeRefresh;
-  RequestConfig requestConfig = new RequestConfig(5, 0);
+  SpacingItemDecoration requestConfig = new SpacingItemDecoration(5, 0);
   /**
    * These flags track which innings panel is open. Code in this class never sets both to true at
    * once.
@@ -71,12 +71,12 @@ public class ScorecardFragment extends BaseScoreFragment
   private NativeAd nativeAd;
 
   /**
-   * Reloads the scorecard for the current navigation item. Only onDataLoaded schedules the next
+   * Reloads the scorecard for the shown match. Only onDataLoaded schedules the next
    * timed run, so the refresh chain continues only through that callback.
    */
   Runnable refreshRunnable = new Runnable() {
     @Override public void run() {
-      new ContentFetchTask(MatchFileNames.buildMatchFileName(activity, activity.selectedNavItemId, 1), true).execute();
+      new JsonFetchTask(CricketUtils.buildMatchFileName(activity, activity.match, 1), true).execute();
     }
   };
   /**
@@ -91,14 +91,14 @@ public class ScorecardFragment extends BaseScoreFragment
    * showing its previous content. An empty innings list throws inside bindFirstInnings.
    */
   private void bindScorecard(Response2 response) {
-    if (response.getScorecard().getStatus().getText() != null) {
-      if (response.getScorecard().getStatus().getText().trim().equals("")) {
+    if (response.getScorecard().getCurrentScores().getStatus() != null) {
+      if (response.getScorecard().getCurrentScores().getStatus().trim().equals("")) {
         matchStatusView.setText(
-            response.getScorecard().getMatchInfo().getToss().getWinner().trim()
+            response.getScorecard().getMatch().getToss().getWinner().trim()
                 + " won the Toss and choose "
-                + response.getScorecard().getMatchInfo().getToss().getDecision().trim());
+                + response.getScorecard().getMatch().getToss().getDecision().trim());
       } else {
-        matchStatusView.setText(response.getScorecard().getStatus().getText().trim());
+        matchStatusView.setText(response.getScorecard().getCurrentScores().getStatus().trim());
       }
     }
     // With one innings the second header is hidden and the first panel is opened. Otherwise the
@@ -155,19 +155,19 @@ public class ScorecardFragment extends BaseScoreFragment
             + " ("
             + inning1.getTotalOvers().trim()
             + ")");
-    if (MatchUtils.getNotOutNames(inning1.getBatTeam().getPlayers().getList()) != "") {
-      dnb1View.setText(MatchUtils.getNotOutNames(inning1.getBatTeam().getPlayers().getList()));
+    if (MatchUtils.getNotOutNames(inning1.getBatTeam().getPlayers().getPlayer()) != "") {
+      dnb1View.setText(MatchUtils.getNotOutNames(inning1.getBatTeam().getPlayers().getPlayer()));
     } else {
       dnbLayout.setVisibility(View.GONE);
     }
     // A fresh adapter and layout manager are set on every load. A one-column staggered grid works
     // as a plain vertical list. Nested scrolling is off so the list moves with the outer
     // ScrollView.
-    batsmenList.setAdapter(new InningsAdapter(inning1.getBatTeam().getPlayers().getList(), true));
+    batsmenList.setAdapter(new InningsAdapter(inning1.getBatTeam().getPlayers().getPlayer(), true));
     batsmenList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
     batsmenList.setItemAnimator(new DefaultItemAnimator());
     batsmenList.setNestedScrollingEnabled(false);
-    this.bowlersList.setAdapter(new InningsAdapter(inning1.getBowlTeam().getPlayers().getList(), false));
+    this.bowlersList.setAdapter(new InningsAdapter(inning1.getBowlTeam().getPlayers().getPlayer(), false));
     this.bowlersList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
     this.bowlersList.setItemAnimator(new DefaultItemAnimator());
     this.bowlersList.setNestedScrollingEnabled(false);
@@ -262,16 +262,16 @@ public class ScorecardFragment extends BaseScoreFragment
             + " ("
             + inning2.getTotalOvers().trim()
             + ")");
-    if (MatchUtils.getNotOutNames(inning2.getBatTeam().getPlayers().getList()) != "") {
-      dnb2View.setText(MatchUtils.getNotOutNames(inning2.getBatTeam().getPlayers().getList()));
+    if (MatchUtils.getNotOutNames(inning2.getBatTeam().getPlayers().getPlayer()) != "") {
+      dnb2View.setText(MatchUtils.getNotOutNames(inning2.getBatTeam().getPlayers().getPlayer()));
     } else {
       this.innings2DnbLayout.setVisibility(View.GONE);
     }
-    this.innings2BatsmenList.setAdapter(new InningsAdapter(inning2.getBatTeam().getPlayers().getList(), true));
+    this.innings2BatsmenList.setAdapter(new InningsAdapter(inning2.getBatTeam().getPlayers().getPlayer(), true));
     this.innings2BatsmenList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
     this.innings2BatsmenList.setItemAnimator(new DefaultItemAnimator());
     this.innings2BatsmenList.setNestedScrollingEnabled(false);
-    this.innings2BowlersList.setAdapter(new InningsAdapter(inning2.getBowlTeam().getPlayers().getList(), false));
+    this.innings2BowlersList.setAdapter(new InningsAdapter(inning2.getBowlTeam().getPlayers().getPlayer(), false));
     this.innings2BowlersList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
     this.innings2BowlersList.setItemAnimator(new DefaultItemAnimator());
     this.innings2BowlersList.setNestedScrollingEnabled(false);
@@ -304,7 +304,7 @@ public class ScorecardFragment extends BaseScoreFragment
   /**
    * Every successful load creates and requests a new native ad, replacing the previous reference,
    * so onAdLoaded renders whichever ad is current. Even when data is null, the spinner is cleared
-   * and the next run is posted 8000 ms later whenever q() passes.
+   * and the next run is posted 8000 ms later whenever isAdded() passes.
    */
   @Override protected void onDataLoaded(Object data) {
     if (data != null) {
@@ -312,12 +312,12 @@ public class ScorecardFragment extends BaseScoreFragment
       nativeAd = createNativeAd();
       nativeAd.setAdListener(this);
       nativeAd.loadAd();
-      bindScorecard(gson.a(data.toString(), Response2.class));
+      bindScorecard(gson.fromJson(data.toString(), Response2.class));
     }
     if (swipeRefresh.isRefreshing()) {
       swipeRefresh.setRefreshing(false);
     }
-    if (q()) {
+    if (isAdded()) {
       handler.postDelayed(refreshRunnable, 8000);
     }
     hideProgress();
@@ -356,8 +356,8 @@ public class ScorecardFragment extends BaseScoreFragment
     new InternetCheckTask(this).execute();
   }
 
-  @Override public void scrollToTopOnShow(boolean searchMode) {
-    super.scrollToTopOnShow(searchMode);
+  @Override public void setUserVisibleHint(boolean searchMode) {
+    super.setUserVisibleHint(searchMode);
     if (searchMode) {
       new Handler().postDelayed(new Runnable() {
         @Override public void run() {

@@ -10,7 +10,7 @@ import era.soft.criclive.adapter.TabPagerAdapter;
 import era.soft.criclive.api.BooleanListener;
 import era.soft.criclive.model.CapsResponse;
 import era.soft.criclive.util.InternetCheckTask;
-import era.soft.criclive.util.RequestConfig;
+import era.soft.criclive.util.SpacingItemDecoration;
 
 /**
  * Shows the orange and purple cap lists as two tabs. The data is loaded once through the
@@ -21,25 +21,25 @@ public class StatesFragment extends BaseFragment implements BooleanListener {
   private ViewPager viewPager;
 
   /**
-   * The tab bar is made visible before the q() check. When that check fails, the no-internet view
+   * The tab bar is made visible before the isAdded() check. When that check fails, the no-internet view
    * is shown instead of tabs.
    */
   private void bindCapLists(CapsResponse response) {
     tabLayout.setVisibility(View.VISIBLE);
-    if (q()) {
-      TabPagerAdapter adapter1 = new TabPagerAdapter(o());
+    if (isAdded()) {
+      TabPagerAdapter adapter1 = new TabPagerAdapter(getChildFragmentManager());
 
       Bundle orangeBundle = new Bundle();
       // Each tab fragment receives its list as a Serializable under the key "list".
-      orangeBundle.putSerializable("list", response.getXml().getCaps().getOrangeCap().getList());
+      orangeBundle.putSerializable("list", response.getXml().getSeriesStats().getBattingStats().getPlayers());
       CapsFragment fragment1 = new CapsFragment();
-      fragment1.g(orangeBundle);
+      fragment1.setArguments(orangeBundle);
       adapter1.addFragment(fragment1, "Orange Cap");
 
       Bundle purpleBundle = new Bundle();
-      purpleBundle.putSerializable("list", response.getXml().getCaps().getPurpleCap().getList());
+      purpleBundle.putSerializable("list", response.getXml().getSeriesStats().getBowlingStats().getPlayers());
       CapsFragment fragment2 = new CapsFragment();
-      fragment2.g(purpleBundle);
+      fragment2.setArguments(purpleBundle);
       adapter1.addFragment(fragment2, "Purple Cap");
 
       viewPager.setAdapter(adapter1);
@@ -64,7 +64,7 @@ public class StatesFragment extends BaseFragment implements BooleanListener {
    */
   @Override protected void onDataLoaded(Object data) {
     if (data != null) {
-      bindCapLists(gson.a((String) data, CapsResponse.class));
+      bindCapLists(gson.fromJson((String) data, CapsResponse.class));
     } else {
       showNoInternet();
     }
@@ -74,7 +74,7 @@ public class StatesFragment extends BaseFragment implements BooleanListener {
   @Override public void onChanged(boolean isOnline) {
     if (isOnline) {
       hideNoInternet();
-      new ContentFetchTask(RequestConfig.getStatsUrl(activity), true).execute();
+      new ContentFetchTask(SpacingItemDecoration.getStatsUrl(activity), true).execute();
     } else {
       hideProgress();
       showNoInternet();

@@ -59,11 +59,11 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
 
   @Override protected void initViews(View view) {
     // The arguments must hold an int under "type" and a List of Match under "list".
-    matchType = h().getInt("type");
+    matchType = getArguments().getInt("type");
     nativeAdContainer = (LinearLayout) view.findViewById(R.id.nativeads1);
     matchList = (RecyclerView) view.findViewById(R.id.recyler);
     noMatchContainer = (LinearLayout) view.findViewById(R.id.noliveMatch);
-    matches = (List<Match>) h().getSerializable("list");
+    matches = (List<Match>) getArguments().getSerializable("list");
     matchAdapter = new MatchAdapter(matches, activity, matchType);
 
     //noinspection unchecked
@@ -82,7 +82,7 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
     if (matchType == 1)
     if (matches.size() > 0) {
 
-      new ScheduleLoadTask("http://m.cricbuzz.com/cricket-commentary/" + matches.get(0).getId()).execute();
+      new ScheduleLoadTask(MatchUtils.getBaseUrl(activity) + matches.get(0).getId()).execute();
       // After the first timed run, onPostExecute posts each following run.
       handler.postDelayed(refreshRunnable, 10000);
       noMatchContainer.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
 
   public class ScheduleLoadTask extends AsyncTask {
 
-    org.jsoup.nodes.f document = null;
+    org.jsoup.nodes.Document document = null;
     String url;
 
     public ScheduleLoadTask(String url) {
@@ -149,7 +149,7 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
     @Override protected Object doInBackground(Object[] params) {
       if (url != null) {
         try {
-          document = org.a.c_2.a(url).a();
+          document = org.jsoup.Jsoup.connect(url).get();
           document.toString();
         } catch (Error e) {
           e.printStackTrace();
@@ -170,9 +170,9 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
       super.onPostExecute(result);
       if (document != null) {
         String venue =
-            document.f("ui-li-heading ").get(0).y();
+            document.getElementsByClass("ui-li-heading ").get(0).text();
         List<String> status =
-            document.f("ui-li-heading ").get(1).r().b();
+            document.getElementsByClass("ui-li-heading ").get(1).children().eachText();
         Match match = matches.get(0);
         match.setVenue(venue);
         String teamSplit[] = MatchUtils.splitTeams(match.getDescription());
@@ -192,8 +192,8 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
         matches.set(0, match);
         matchAdapter.notifyDataSetChanged();
       }
-      // Reschedules after 5000 ms whenever q() passes, whether or not parsing happened.
-      if (q()) {
+      // Reschedules after 5000 ms whenever isAdded() passes, whether or not parsing happened.
+      if (isAdded()) {
         handler.postDelayed(refreshRunnable, 5000);
       }
     }

@@ -1,14 +1,18 @@
 package era.soft.criclive.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
+
+import era.soft.criclive.database.AppDatabase;
 
 /**
  * This is both a Gson model and a table row through MatchAdapter. The JSON key and the column are
  * both spelled "vanue", so keep them in step.
  */
+@Table(database = AppDatabase.class)
 public class Match extends BaseModel implements Serializable {
 
 	@SerializedName("id")

@@ -20,7 +20,7 @@ public class BottomNavHelper {
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                 //noinspection RestrictedApi
-                item.setShiftingMode(false);
+                item.setShifting(false);
                 item.setChecked(item.getItemData().isChecked());
             }
         } catch (NoSuchFieldException | IllegalAccessException e) {

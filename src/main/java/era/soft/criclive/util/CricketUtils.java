@@ -7,7 +7,7 @@ import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +33,7 @@ public final class CricketUtils {
      return dp * r.getDisplayMetrics().density;
     }
 
-    public static Dialog createConfirmDialog(c_2 context, View.OnClickListener negative, View.OnClickListener positive) {
+    public static Dialog createConfirmDialog(AppCompatActivity context, View.OnClickListener negative, View.OnClickListener positive) {
         Dialog disconnectDialog = new Dialog(context);
         disconnectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         disconnectDialog.setCancelable(false);
@@ -59,8 +59,8 @@ public final class CricketUtils {
     }
 
     public static String buildMatchFileName(ScoreActivity activity, Match match, int fabCase) {
-        String teamOne = match.getTeamOne().split(",")[0];
-        String[] oneTeams = teamOne.split("");
+        String teamOne = match.getDescription().split(",")[0];
+        String[] oneTeams = teamOne.split(" vs ");
         String someDate1 = match.getMonthYear().split(",")[0];
         String monthYear = someDate1.toUpperCase();
         String[] dates = match.getDate().split(" ");
@@ -95,21 +95,21 @@ public final class CricketUtils {
     public static String getTeamCode(String team) {
         switch (team) {
             case "Hyderabad":
-                return "";
+                return "SRH";
             case "Rajasthan":
                 return "RR";
             case "Bangalore":
-                return "";
+                return "RCB";
             case "Kolkata":
-                return "";
+                return "KKR";
             case "Delhi":
                 return "DD";
             case "Punjab":
-                return "";
+                return "KXIP";
             case "Mumbai":
-                return "";
+                return "MI";
             case "Chennai":
-                return "";
+                return "CSK";
         }
         return "null";
     }

@@ -19,7 +19,7 @@ public class InternetCheckTask extends AsyncTask {
     public static boolean isOnline() {
         try {
             Socket sock = new Socket();
-            InetSocketAddress socketAddress = new InetSocketAddress("8.8.8.8", 53);
+            InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("criclive.check.host", "127.0.0.1"), Integer.getInteger("criclive.check.port", 18089));
             sock.connect(socketAddress, 1500);
             sock.close();
 

@@ -3,7 +3,7 @@ package era.soft.criclive.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import era.soft.criclive.R;
 import era.soft.criclive.model.Match;
@@ -61,7 +61,7 @@ public class MatchUtils {
         List<Match> upcome = new ArrayList<>();
         List<Match> live = new ArrayList<>();
         List<Match> result = new ArrayList<>();
-        List<Match> matches = n.a().
+        List<Match> matches = SQLite.a().
                     a(Match.class).b();
             try {
                 DateFormat dateFormat = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm");
@@ -112,7 +112,7 @@ public class MatchUtils {
             teams[1] = "";
             teams[2] = teamAndStatusSplit[0];
         } else {
-            String[] codes = teamAndStatusSplit[0].split("");
+            String[] codes = teamAndStatusSplit[0].split(" vs ");
             Log.e("getTeams", "getTeams: " + codes.toString());
             teams[0] = codes[0];
             teams[1] = codes[1];
@@ -162,13 +162,13 @@ public class MatchUtils {
         } else if (playerItem.getStatus().trim().equals("runout")) {
             text = "run out (" + playerItem.getFielder() + ")";
         } else if (playerItem.getStatus().trim().equals("caught")) {
-            text = "" + playerItem.getFielder().trim() + "" + playerItem.getBowler().trim() + "";
+            text = "c " + playerItem.getFielder().trim() + " b " + playerItem.getBowler().trim() + "";
         } else if (playerItem.getStatus().trim().equals("bowled")) {
-            text = "" + playerItem.getBowler().trim();
+            text = "b " + playerItem.getBowler().trim();
         } else if (playerItem.getStatus().trim().equals("")){
             text = "" + playerItem.getBowler().trim();
         } else if (playerItem.getStatus().trim().equals("stumped")) {
-            text = "" + playerItem.getFielder().trim() + "" + playerItem.getBowler().trim();
+            text = "st " + playerItem.getFielder().trim() + " b " + playerItem.getBowler().trim();
         }
         return text;
     }

@@ -24,7 +24,7 @@ public class PreferencesHelper {
     }
 
     public ArrayList<String> getStringList(String key) {
-        return new ArrayList<String>(Arrays.asList(TextUtils.split(preferences.getString(key, ""), "")));
+        return new ArrayList<String>(Arrays.asList(TextUtils.split(preferences.getString(key, ""), "‚‗‚")));
     }
 
     public ArrayList<Article> getObjectList(String key, Class<Article> classObj) {
@@ -41,7 +41,7 @@ public class PreferencesHelper {
     public void putStringList(String key, ArrayList<String> stringList) {
         requireKey(key);
         String[] myStringList = stringList.toArray(new String[stringList.size()]);
-        preferences.edit().putString(key, TextUtils.join("", myStringList)).apply();
+        preferences.edit().putString(key, TextUtils.join("‚‗‚", myStringList)).apply();
     }
 
     public void putObjectList(String key, List<Article> objList) {
@@ -49,14 +49,14 @@ public class PreferencesHelper {
         Gson gson = new Gson();
         ArrayList<String> jsonObjectsList = new ArrayList<>();
         for (Object object : objList) {
-            String jsonString = gson.a(object);
+            String jsonString = gson.toJson(object);
             jsonObjectsList.add(jsonString);
         }
         putStringList(key, jsonObjectsList);
     }
 
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         requireKey(key);
         preferences.edit().putBoolean(key, value).apply();
     }

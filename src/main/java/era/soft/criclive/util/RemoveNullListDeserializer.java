@@ -18,11 +18,11 @@ public class RemoveNullListDeserializer<T> implements JsonDeserializer {
 
     public List<T> deserializeWithoutNulls(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonArray o = new JsonArray();
-        for (JsonElement subItem : json.l()) {
-            if (!subItem.j()) {
-                o.a(subItem);
+        for (JsonElement subItem : json.getAsJsonArray()) {
+            if (!subItem.isJsonNull()) {
+                o.add(subItem);
             }
         }
-        return new GsonBuilder().b().a(o, typeOfT);
+        return new GsonBuilder().create().fromJson(o, typeOfT);
     }
 }

@@ -1,0 +1,13 @@
+// Stand-in for DBFlow's BaseModel in this project: lets a model save itself. Holds no state.
+package com.raizlabs.android.dbflow.structure;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+public class BaseModel {
+
+    /** Saves this model (update, or insert when no row was updated). */
+    @SuppressWarnings("unchecked")
+    public void a() {
+        ((ModelAdapter<BaseModel>) FlowManager.h(getClass())).save(this);
+    }
+}
