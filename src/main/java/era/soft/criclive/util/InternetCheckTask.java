@@ -39,7 +39,7 @@ public class InternetCheckTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return checkConnection((String[]) objects);
+        return checkConnection();
     }
 
     @Override
