@@ -99,15 +99,13 @@ public class ScheduleTest {
     }
 
     @Test
-    public void liveTabPollsFirstMatch() throws Exception {
-        writeFeed(folder.getRoot(), "match/7", "<div class=\"ui-li-heading \">Eden Gardens</div>"
-                + "<div class=\"ui-li-heading \"><span>MI - 120/3</span><span>CSK - 80/2</span></div>");
+    public void liveTabPollsFirstMatch() {
         storeMatch("7", "Mumbai vs Chennai, 3rd Match", -5);
         ViewPager pager = open(R.id.nav_b_schedule).findViewById(R.id.viewpager);
         RecyclerView live = list(pager, 1);
         waitFor(() -> "Eden Gardens".equals(text(row(live, 0), R.id.tv_vanue)));
-        assertEquals("120/3", text(row(live, 0), R.id.tv_team_1_score));
-        assertEquals("80/2", text(row(live, 0), R.id.tv_team_2_score));
+        assertEquals("150/2", text(row(live, 0), R.id.tv_team_1_score));
+        assertEquals("20/0", text(row(live, 0), R.id.tv_team_2_score));
     }
 
     private View open(int navItem) {

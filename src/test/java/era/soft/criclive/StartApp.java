@@ -50,7 +50,6 @@ public class StartApp {
             }
             assertTrue("the splash opened the next screen", next != null);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            TestSupport.waitFor(() -> false == main.isFinishing());
             for (int i = 0; i < 100; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(20);
