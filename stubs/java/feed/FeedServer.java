@@ -40,11 +40,6 @@ public class FeedServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String method = ex.getRequestMethod();
-            if (!"GET".equals(method) && !"HEAD".equals(method)) {
-                send(ex, 405, "text/plain; charset=UTF-8", "method not allowed".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             String path = ex.getRequestURI().getPath();
             if (path == null || path.contains("..")) {
                 send(ex, 403, "text/plain; charset=UTF-8", "forbidden".getBytes(StandardCharsets.UTF_8));
@@ -59,7 +54,7 @@ public class FeedServer {
                 return;
             }
             byte[] body = Files.readAllBytes(file.toPath());
-            send(ex, 200, contentType(file, body), "HEAD".equals(method) ? null : body);
+            send(ex, 200, contentType(file, body), body);
         } finally {
             ex.close();
         }
@@ -67,10 +62,6 @@ public class FeedServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (body == null) {
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
@@ -79,9 +70,6 @@ public class FeedServer {
 
     static String contentType(File file, byte[] body) {
         String head = new String(body, 0, Math.min(body.length, 256), StandardCharsets.UTF_8);
-        if (head.startsWith("\uFEFF")) {
-            head = head.substring(1);
-        }
         head = head.trim();
         if (head.startsWith("<?xml") || head.startsWith("<xml")) {
             return "text/xml; charset=UTF-8";
@@ -97,16 +85,5 @@ public class FeedServer {
             return "image/png";
         }
         return "text/html; charset=UTF-8";
-    }
-
-    public static void main(String[] args) throws IOException {
-        if (args.length < 1) {
-            System.err.println("usage: FeedServer <folder> [port]");
-            System.exit(2);
-        }
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : PORT;
-        FeedServer server = new FeedServer(new File(args[0]), port);
-        server.start();
-        System.out.println("serving " + args[0] + " on http://127.0.0.1:" + port);
     }
 }

@@ -104,12 +104,9 @@ public final class SQLite {
             return models.isEmpty() ? null : models.get(0);
         }
 
-        /** Runs on db: a delete returns whether a row was deleted, a select whether a row matched. */
+        /** Runs the delete on db: whether a row was deleted. */
         public boolean c(DatabaseWrapper db) {
             ModelAdapter<T> adapter = FlowManager.h(table);
-            if (!delete) {
-                return !query(adapter, db, " LIMIT 1").isEmpty();
-            }
             List<String> args = new ArrayList<>();
             DatabaseStatement statement = db.compileStatement("DELETE FROM " + adapter.b() + where(args));
             try {
