@@ -22,6 +22,10 @@ public class NativeAd implements Ad {
         }
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

@@ -4,12 +4,18 @@ import static era.soft.criclive.TestSupport.storeMatch;
 import static era.soft.criclive.TestSupport.waitFor;
 import static era.soft.criclive.TestSupport.writeFeed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +26,8 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import era.soft.criclive.adapter.FacebookAdAdapter;
 import era.soft.criclive.adapter.ScoreActivity;
 import era.soft.criclive.adapter.ScorecardPagerAdapter;
+import era.soft.criclive.fragments.HomeFragment;
+import era.soft.criclive.fragments.MatchItemFragment;
 import era.soft.criclive.model.Article;
 import era.soft.criclive.model.Match;
 import era.soft.criclive.model.MatchAdapter;
@@ -28,17 +36,24 @@ import era.soft.criclive.util.PreferencesHelper;
 
 import feed.FeedServer;
 
+import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -96,6 +111,68 @@ public class HomeTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ScoreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("id"));
+
+        // A match page without the headings leaves the card as it was.
+        writeFeed(folder.getRoot(), "match/7", "<p>No match here</p>");
+        AsyncTask poll = ((MatchItemFragment) cards.getItem(0)).new ScoreUpdateTask(
+                "http://127.0.0.1:" + FeedServer.PORT + "/match/7").execute();
+        waitFor(() -> poll.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("150/2", text(live, R.id.tv_team_1_score));
+    }
+
+    @Test
+    public void seriesResultsAreStoredOffTheMainThread() throws Exception {
+        storeMatch("1", "Delhi vs Punjab, 1st Match", -3000);
+        Fragment home = Robolectric.buildActivity(MainActivity.class).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        List<Thread> readers = new ArrayList<>();
+        Document page = new Document("") {
+            @Override
+            public Elements getElementsByClass(String className) {
+                readers.add(Thread.currentThread());
+                return super.getElementsByClass(className);
+            }
+        };
+        page.appendElement("span").addClass("cbz-ui-highlight").text("Punjab won by 5 runs");
+        Method loaded = HomeFragment.class.getDeclaredMethod("onDataLoaded", Object.class);
+        loaded.setAccessible(true);
+        loaded.invoke(home, page);
+        waitFor(() -> "Punjab won by 5 runs".equals(stored("1").getResult()));
+        assertNotSame(Looper.getMainLooper().getThread(), readers.get(0));
+    }
+
+    @Test
+    public void leavingHomeStopsNewsPollingAndReturningShowsEachCardOnce() throws Exception {
+        storeMatch("7", "Mumbai vs Chennai, 2nd Match", -30);
+        storeMatch("8", "Kolkata vs Bangalore, 3rd Match", 600);
+        new File(folder.getRoot(), "news/everything").delete();
+        feed.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        Handler newsPoll = (Handler) TestSupport.field(home, "handler");
+        home.getView().findViewById(R.id.tryagain).performClick();
+        waitFor(() -> newsPoll.hasMessages(0));
+
+        main.bottomNavigation.setSelectedItemId(R.id.nav_b_schedule);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(newsPoll.hasMessages(0));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = main.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                .getView().findViewById(R.id.pager_top);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void liveCardOnAFrenchDevice() {
+        storeMatch("7", "Mumbai vs Chennai, 2nd Match", -30);
+        View home = Robolectric.buildActivity(MainActivity.class).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        View live = ((ScorecardPagerAdapter) ((ViewPager) home.findViewById(R.id.pager_top)).getAdapter())
+                .getItem(0).getView();
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live).getVisibility());
+        assertNotEquals("", text(live, R.id.tv_pager_item_status));
     }
 
     @Test

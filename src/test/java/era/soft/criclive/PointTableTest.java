@@ -11,6 +11,8 @@ import era.soft.criclive.fragments.HomeFragment;
 
 import feed.FeedServer;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,15 +56,27 @@ public class PointTableTest {
 
     @Test
     public void pointTableShowsEightRowsOfThePage() throws Exception {
-        StringBuilder page = new StringBuilder("<html><body><table>");
-        for (String[] row : ROWS) {
-            page.append("<tr><td class=\"cb-srs-pnts-name\">").append(row[0]).append("</td>");
-            for (int c = 2; c < 9; c++) {
-                page.append("<td class=\"cb-srs-pnts-td\">").append(row[c]).append("</td>");
-            }
-            page.append("</tr>");
-        }
-        TestSupport.writeFeed(folder.getRoot(), "points/ipl/table/2027", page + "</table></body></html>");
+        showsRowsOfThePage(ROWS);
+    }
+
+    @Test
+    public void pointTableShowsEveryTeamOfALargerPage() throws Exception {
+        String[][] rows = Arrays.copyOf(ROWS, 10);
+        rows[8] = new String[] {"Gujarat Titans", "Gujarat Titans", "14", "3", "11", "0", "0", "6", "-0.500"};
+        rows[9] = new String[] {"Lucknow Super Giants", "Lucknow Super Giants", "14", "2", "12", "0", "0", "4", "-0.900"};
+        showsRowsOfThePage(rows);
+    }
+
+    @Test
+    public void pointTablePageMissingACellShowsToast() throws Exception {
+        writePage(ROWS, 1);
+        openPointTable();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Turn on Your Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void showsRowsOfThePage(String[][] rows) throws Exception {
+        writePage(rows, 0);
         MainActivity activity = openPointTable();
         TestSupport.waitFor(() -> activity.findViewById(R.id.lay_pointtable) != null
                 && activity.findViewById(R.id.lay_pointtable).getVisibility() == View.VISIBLE);
@@ -71,14 +85,31 @@ public class PointTableTest {
         table.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         table.layout(0, 0, 1080, 10000);
-        assertEquals(8, table.getAdapter().getItemCount());
-        assertEquals(8, table.getChildCount());
-        for (int i = 0; i < 8; i++) {
+        assertEquals(rows.length, table.getAdapter().getItemCount());
+        assertEquals(rows.length, table.getChildCount());
+        for (int i = 0; i < rows.length; i++) {
             for (int c = 0; c < 8; c++) {
                 TextView cell = table.getChildAt(i).findViewById(CELLS[c]);
-                assertEquals("row " + i, ROWS[i][c + 1], cell.getText().toString());
+                assertEquals("row " + i, rows[i][c + 1], cell.getText().toString());
             }
         }
+    }
+
+    /** Writes the points page with the rows' cells, leaving out the last cells given by missing. */
+    private void writePage(String[][] rows, int missing) throws Exception {
+        StringBuilder page = new StringBuilder("<html><body><table>");
+        for (String[] row : rows) {
+            page.append("<tr><td class=\"cb-srs-pnts-name\">").append(row[0]).append("</td>");
+            for (int c = 2; c < 9; c++) {
+                page.append("<td class=\"cb-srs-pnts-td\">").append(row[c]).append("</td>");
+            }
+            page.append("</tr>");
+        }
+        String html = page.toString();
+        for (int i = 0; i < missing; i++) {
+            html = html.substring(0, html.lastIndexOf("<td class=\"cb-srs-pnts-td\">"));
+        }
+        TestSupport.writeFeed(folder.getRoot(), "points/ipl/table/2027", html + "</table></body></html>");
     }
 
     @Test

@@ -4,9 +4,13 @@ import static era.soft.criclive.TestSupport.storeMatch;
 import static era.soft.criclive.TestSupport.waitFor;
 import static era.soft.criclive.TestSupport.writeFeed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -16,6 +20,8 @@ import android.widget.TextView;
 
 import era.soft.criclive.adapter.ScoreActivity;
 import era.soft.criclive.adapter.TabPagerAdapter;
+import era.soft.criclive.fragments.LiveMatchFragment;
+import era.soft.criclive.fragments.SubScheduleFragment;
 
 import feed.FeedServer;
 
@@ -27,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -50,7 +57,7 @@ public class ScheduleTest {
     }
 
     @Test
-    public void liveListPollsFirstLiveMatch() {
+    public void liveListPollsFirstLiveMatch() throws Exception {
         storeMatch("7", "Mumbai vs Chennai, 2nd Match", -30);
         storeMatch("8", "Kolkata vs Bangalore, 3rd Match", -20);
         storeMatch("9", "Delhi vs Punjab, 4th Match", 600);
@@ -61,6 +68,13 @@ public class ScheduleTest {
         waitFor(() -> "Eden Gardens".equals(text(row(list, 0), R.id.tv_vanue)));
         assertEquals("150/2", text(row(list, 0), R.id.tv_team_1_score));
         assertEquals("20/0", text(row(list, 0), R.id.tv_team_2_score));
+
+        // A match page without the headings leaves the list as it was.
+        writeMatchPage("<p>No match here</p>");
+        LiveMatchFragment screen =
+                (LiveMatchFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        finish(screen.new MatchDetailTask(MATCH_PAGE).execute());
+        assertEquals("Eden Gardens", text(row(list, 0), R.id.tv_vanue));
     }
 
     @Test
@@ -99,13 +113,46 @@ public class ScheduleTest {
     }
 
     @Test
-    public void liveTabPollsFirstMatch() {
+    public void liveTabPollsFirstMatch() throws Exception {
         storeMatch("7", "Mumbai vs Chennai, 3rd Match", -5);
         ViewPager pager = open(R.id.nav_b_schedule).findViewById(R.id.viewpager);
         RecyclerView live = list(pager, 1);
         waitFor(() -> "Eden Gardens".equals(text(row(live, 0), R.id.tv_vanue)));
         assertEquals("150/2", text(row(live, 0), R.id.tv_team_1_score));
         assertEquals("20/0", text(row(live, 0), R.id.tv_team_2_score));
+
+        // A page with the venue alone changes the venue; one without headings changes nothing.
+        SubScheduleFragment tab = (SubScheduleFragment) ((TabPagerAdapter) pager.getAdapter()).getItem(1);
+        writeMatchPage("<div class=\"ui-li-heading \">Wankhede</div>");
+        finish(tab.new ScheduleLoadTask(MATCH_PAGE).execute());
+        assertEquals("Wankhede", text(row(live, 0), R.id.tv_vanue));
+        writeMatchPage("<p>No match here</p>");
+        finish(tab.new ScheduleLoadTask(MATCH_PAGE).execute());
+        assertEquals("150/2", text(row(live, 0), R.id.tv_team_1_score));
+
+        // Leaving the schedule stops the tab's polling.
+        Handler poll = (Handler) TestSupport.field(tab, "handler");
+        main.bottomNavigation.setSelectedItemId(R.id.nav_b_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(poll.hasMessages(0));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void fixturesShowTheirStartOnAFrenchDevice() {
+        storeMatch("9", "Punjab vs Mumbai, 5th Match", 1200);
+        ViewPager pager = open(R.id.nav_b_schedule).findViewById(R.id.viewpager);
+        assertNotEquals("", text(row(list(pager, 0), 0), R.id.tv_pager_item_status));
+    }
+
+    private static final String MATCH_PAGE = "http://127.0.0.1:" + FeedServer.PORT + "/match/7";
+
+    private void writeMatchPage(String html) throws Exception {
+        writeFeed(folder.getRoot(), "match/7", html);
+    }
+
+    private static void finish(AsyncTask task) {
+        waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     private View open(int navItem) {

@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -93,8 +94,8 @@ public class AlarmScheduler
 			{
 				Match match = upcoming.get(0);
 				// Joins date, month-year and time as "EEE dd" + "MMM,yyyy" + "HH:mm", read as GMT.
-				// Names are parsed in the default locale. A ParseException sets no alarm.
-				SimpleDateFormat sdf = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm");
+				// Names are parsed as the feed's English ones. A ParseException sets no alarm.
+				SimpleDateFormat sdf = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm", Locale.ENGLISH);
 				sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 				try
 				{

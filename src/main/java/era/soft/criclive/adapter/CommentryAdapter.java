@@ -15,6 +15,7 @@ import era.soft.criclive.model.Innings;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Commentary lines from every innings in one list, newest first.
@@ -90,8 +91,8 @@ public class CommentryAdapter extends RecyclerView.Adapter
 				holder.commentary.setTextColor(context.getResources().getColor(R.color.white_210));
 			}
 
-			// Show the text after the over number
-			holder.commentary.setText(Html.fromHtml(item.getContent().split(item.getOverNumber())[1].trim()));
+			// Show the text after the first occurrence of the over number, taken literally
+			holder.commentary.setText(Html.fromHtml(item.getContent().split(Pattern.quote(item.getOverNumber()), 2)[1].trim()));
 		}
 		else {
 			holder.overName.setVisibility(View.GONE);

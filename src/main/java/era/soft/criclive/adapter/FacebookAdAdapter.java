@@ -22,6 +22,7 @@ public class FacebookAdAdapter extends com.b.a.a_2
 	boolean adsEnabled = true;
 	private final Config config;
 	NativeAd nativeAd;
+	private final Handler handler = new Handler();
 
 
 	private FacebookAdAdapter(Config config)
@@ -54,12 +55,13 @@ public class FacebookAdAdapter extends com.b.a.a_2
 	// Reloads the native ad every 15 seconds while ads are enabled
 	private void loadAd()
 	{
-		// Each call makes a new NativeAd and queues the next call 15000 ms later. The chain ends
-		// only after disableAds clears adsEnabled.
+		// Each call makes a new NativeAd and queues the next call 15000 ms later, replacing any
+		// call already queued. The chain ends only after disableAds clears adsEnabled.
 		if(adsEnabled) {
 			nativeAd = new NativeAd(config.context, config.placementId);
 			nativeAd.loadAd();
-			new Handler().postDelayed(new Runnable() {
+			handler.removeCallbacksAndMessages(null);
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					loadAd();

@@ -18,6 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -62,8 +63,9 @@ public class MatchAdapter extends RecyclerView.Adapter{
         holder.team1Icon.setImageResource(MatchUtils.getTeamLogoRes(teams[0]));
         holder.team2Icon.setImageResource(MatchUtils.getTeamLogoRes(teams[1]));
         // The three parts are joined with spaces to fit this pattern: getDate gives "EEE dd",
-        // getMonthYear gives "MMM,yyyy" and getTime gives "HH:mm". The joined text is read as GMT.
-        SimpleDateFormat format = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm");
+        // getMonthYear gives "MMM,yyyy" and getTime gives "HH:mm". The joined text is read as GMT,
+        // with the feed's English day and month names.
+        SimpleDateFormat format = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             Date fixedFormat=format.parse(match.getDate()+" "+match.getMonthYear()+" "+match.getTime());
@@ -94,12 +96,15 @@ public class MatchAdapter extends RecyclerView.Adapter{
                 holder.team2Score.setText(match.getTeamTwo());
                 break;
             case 2:
-                // With no result, venue keeps the match venue and the button keeps its label from
-                // the layout or from earlier binds.
+                // With no result, venue keeps the match venue and the button its label from the
+                // layout, whatever a recycled card showed before.
                 if(match.getResult()!=null&&!match.getResult().equals("")) {
                     holder.venue.setText(match.getResult());
                     holder.liveButton.setText("View\nScorecard");
                     holder.venue.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.liveButton.setText("LIVE");
+                    holder.venue.setTextColor(context.getResources().getColor(R.color.yellow));
                 }
                 holder.liveButton.setVisibility(View.VISIBLE);
                 break;

@@ -63,6 +63,7 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
 
         List<List<Match>> groupedMatches = MatchUtils.groupMatchesByStatus();
 
+        topList.clear();
         topList.addAll((groupedMatches.get(1)));
         topList.addAll((groupedMatches.get(0)));
         pagerAdapter = new ScorecardPagerAdapter(getChildFragmentManager(), CricketUtils.dpToPx(2, activity),topList);
@@ -73,8 +74,9 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
     }
 
 
-    // Polls the stored news until it is available, then shows it
+    // Polls the stored news until it is available, then shows it; one poll is queued at a time
     private void scheduleNewsRefresh() {
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -125,7 +127,7 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
                     }
 
                 }
-            }).run();
+            }).start();
 
 
         }
@@ -167,6 +169,12 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
         setupTopPager();
         loadNews();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

@@ -125,6 +125,12 @@ public class LiveMatchFragment extends BaseFragment implements AdListener {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroyView();
+    }
+
     final Handler handler = new Handler();
     Runnable refreshTask = new Runnable() {
         @Override
@@ -170,7 +176,7 @@ public class LiveMatchFragment extends BaseFragment implements AdListener {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            if (document != null) {
+            if (document != null && !document.getElementsByClass("ui-li-heading ").isEmpty()) {
                 // The first "ui-li-heading " element (trailing space included) holds the venue.
                 // The second, when present, holds one "Team - score" string per team.
                 String venue = document.getElementsByClass("ui-li-heading ").get(0).text();
@@ -203,9 +209,10 @@ public class LiveMatchFragment extends BaseFragment implements AdListener {
                 matches.set(0, match);
                 adapter.notifyDataSetChanged();
             }
-            // The next poll is queued 5000 ms after this one finishes, so requests never overlap.
-            // Polling stops once isAdded() returns false.
+            // The next poll is queued 5000 ms after this one finishes, replacing any poll already
+            // queued, so requests never overlap. Polling stops once isAdded() returns false.
             if (isAdded()) {
+                handler.removeCallbacks(refreshTask);
                 handler.postDelayed(refreshTask, 5000);
             }
         }

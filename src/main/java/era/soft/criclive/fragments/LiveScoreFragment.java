@@ -9,6 +9,8 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.View;
 
+import com.google.gson.JsonSyntaxException;
+
 import org.jsoup.nodes.Document;
 
 import era.soft.criclive.R;
@@ -113,7 +115,7 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
 
             } catch (Error err) {
                 err.printStackTrace();
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
                 Log.e("error", e + ":");
             }
             return null;
@@ -148,9 +150,10 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
             if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
-            // The next load is queued 8000 ms after this one completes, so only one request runs
-            // at a time.
+            // The next load is queued 8000 ms after this one completes, replacing any load already
+            // queued, so only one request runs at a time.
             if (isAdded()) {
+                handler.removeCallbacks(refreshTask);
                 handler.postDelayed(refreshTask, 8000);
             }
             // Progress is hidden on success and on failure alike.

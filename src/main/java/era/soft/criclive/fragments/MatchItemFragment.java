@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import static era.soft.criclive.util.MatchUtils.getBaseUrl;
@@ -57,8 +58,8 @@ public class MatchItemFragment extends BaseFragment {
         team1Icon.setImageResource(getTeamLogoRes(team[0]));
         team2Icon.setImageResource(getTeamLogoRes(team[1]));
         // The date, month-year and time parts are joined with spaces to fit "EEE dd MMM,yyyy
-        // HH:mm" and read as GMT.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm");
+        // HH:mm" and read as GMT, with the feed's English day and month names.
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date dt;
         try {
@@ -75,7 +76,7 @@ public class MatchItemFragment extends BaseFragment {
         //Comparing date to see what to show
         try {
             Date currentDate = new Date();
-            SimpleDateFormat sdf1 = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm", Locale.ENGLISH);
             sdf1.setTimeZone(TimeZone.getTimeZone("GMT"));
             Date parsedMatchDate = sdf1.parse(match.getDate() + " " + match.getMonthYear() + " " + match.getTime());
             int compare = parsedMatchDate.compareTo(currentDate);
@@ -89,7 +90,7 @@ public class MatchItemFragment extends BaseFragment {
                 Calendar c = Calendar.getInstance();
                 c.setTime(parsedMatchDate);
                 // The live window is four hours from the start. For example, a 14:00 GMT start
-                // counts as live until 18:00 GMT, then falls back to state 0.
+                // counts as live until 18:00 GMT, then as past: state 2.
                 c.add(Calendar.HOUR_OF_DAY, 4);
                 compare = c.getTime().compareTo(currentDate);
                 // still within four hours of the start
@@ -99,7 +100,7 @@ public class MatchItemFragment extends BaseFragment {
                     // Only the live state starts score polling.
                     handler.post(refreshTask);
                 } else {
-                    matchState = 0;
+                    matchState = 2;
                     updateStatus();
                 }
             }
@@ -195,6 +196,12 @@ public class MatchItemFragment extends BaseFragment {
         bindData();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroyView();
+    }
+
     final Handler handler = new Handler();
     Runnable refreshTask = new Runnable() {
         @Override
@@ -233,7 +240,7 @@ public class MatchItemFragment extends BaseFragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            if (document != null) {
+            if (document != null && !document.getElementsByClass("ui-li-heading ").isEmpty()) {
                 String venue = document.getElementsByClass("ui-li-heading ").get(0).text();
                 // The venue is applied only when a second heading with scores exists; otherwise
                 // nothing on the card changes.
@@ -261,8 +268,10 @@ public class MatchItemFragment extends BaseFragment {
                     }
                 }
             }
-            // The next poll is queued 5000 ms after each finish while isAdded() returns true.
-            if (isAdded()) {
+            // The next poll is queued 5000 ms after each finish while the card's view exists,
+            // replacing any poll already queued.
+            if (getView() != null) {
+                handler.removeCallbacks(refreshTask);
                 handler.postDelayed(refreshTask, 5000);
             }
         }

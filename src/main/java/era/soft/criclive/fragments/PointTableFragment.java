@@ -47,16 +47,17 @@ public class PointTableFragment extends BaseFragment implements AdListener, Bool
     }
 
     /**
-     * Always builds eight rows. Row i takes headerNames.get(i) and the first seven values of
-     * partList.get(i), so both lists need at least eight entries.
+     * Builds one row per team. Row i takes headerNames.get(i) and the seven values of
+     * partList.get(i).
      */
     private List<PointTableRow> parseTeams(List<String> columnData, List<String> headerNames) {
         List<PointTableRow> teams = new ArrayList<>();
-        List<List<String>> partList = partitionList(columnData, 8);
-        // null rather than an empty list, so the load task treats it as a failure.
-        if (partList.size() == 0)
+        // null rather than an empty list, so the load task treats it as a failure, as it does a
+        // page whose cells are not seven for each team.
+        if (headerNames.size() == 0 || columnData.size() != 7 * headerNames.size())
             return null;
-        for (int i = 0; i < 8; i++) {
+        List<List<String>> partList = partitionList(columnData, headerNames.size());
+        for (int i = 0; i < partList.size(); i++) {
             List<String> row = partList.get(i);
             teams.add(new PointTableRow(headerNames.get(i), row.get(0),
                     row.get(1), row.get(2), row.get(3),
@@ -104,6 +105,12 @@ public class PointTableFragment extends BaseFragment implements AdListener, Bool
         nativeAd.loadAd();
         new InternetCheckTask(this).execute();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        nativeAd.destroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
+import com.google.gson.JsonSyntaxException;
 
 import era.soft.criclive.R;
 import era.soft.criclive.adapter.InningsAdapter;
@@ -88,7 +89,7 @@ public class ScorecardFragment extends BaseScoreFragment
   /**
    * Non-blank status text wins. When it is blank, a toss line is built instead, e.g. winner "A"
    * and decision "bat" give "A won the Toss and choose bat". A null status text leaves the view
-   * showing its previous content. An empty innings list throws inside bindFirstInnings.
+   * showing its previous content. With no innings yet, only that line is shown.
    */
   private void bindScorecard(Response2 response) {
     if (response.getScorecard().getCurrentScores().getStatus() != null) {
@@ -100,6 +101,9 @@ public class ScorecardFragment extends BaseScoreFragment
       } else {
         matchStatusView.setText(response.getScorecard().getCurrentScores().getStatus().trim());
       }
+    }
+    if (response.getScorecard().getInnings() == null || response.getScorecard().getInnings().isEmpty()) {
+      return;
     }
     // With one innings the second header is hidden and the first panel is opened. Otherwise the
     // second panel is opened instead. Innings after index 1 are never shown.
@@ -302,22 +306,31 @@ public class ScorecardFragment extends BaseScoreFragment
   private RelativeLayout subScorecard2;
 
   /**
-   * Every successful load creates and requests a new native ad, replacing the previous reference,
-   * so onAdLoaded renders whichever ad is current. Even when data is null, the spinner is cleared
-   * and the next run is posted 8000 ms later whenever isAdded() passes.
+   * Every successful load destroys the previous native ad and creates and requests a new one, so
+   * onAdLoaded renders whichever ad is current. Data that does not fit the scorecard is logged and
+   * leaves the screen as it was. Even when data is null, the spinner is cleared and the next run is
+   * posted 8000 ms later whenever isAdded() passes, replacing any run already queued.
    */
   @Override protected void onDataLoaded(Object data) {
     if (data != null) {
       Log.e("nativeAd", String.valueOf(nativeAd != null ? nativeAd.getId() : "") + ":");
+      if (nativeAd != null) {
+        nativeAd.destroy();
+      }
       nativeAd = createNativeAd();
       nativeAd.setAdListener(this);
       nativeAd.loadAd();
-      bindScorecard(gson.fromJson(data.toString(), Response2.class));
+      try {
+        bindScorecard(gson.fromJson(data.toString(), Response2.class));
+      } catch (JsonSyntaxException e) {
+        Log.e("error", e + ":");
+      }
     }
     if (swipeRefresh.isRefreshing()) {
       swipeRefresh.setRefreshing(false);
     }
     if (isAdded()) {
+      handler.removeCallbacks(refreshRunnable);
       handler.postDelayed(refreshRunnable, 8000);
     }
     hideProgress();

@@ -16,6 +16,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import era.soft.criclive.R;
@@ -44,6 +45,11 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
       new ScheduleLoadTask(MatchUtils.getBaseUrl(activity) + matches.get(0).getId()).execute();
     }
   };
+
+  @Override public void onDestroyView() {
+    handler.removeCallbacks(refreshRunnable);
+    super.onDestroyView();
+  }
 
   @Override protected void onDataLoaded(Object data) {
 
@@ -168,11 +174,13 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
      */
     @Override protected void onPostExecute(Object result) {
       super.onPostExecute(result);
-      if (document != null) {
+      if (document != null && !document.getElementsByClass("ui-li-heading ").isEmpty()) {
         String venue =
             document.getElementsByClass("ui-li-heading ").get(0).text();
-        List<String> status =
-            document.getElementsByClass("ui-li-heading ").get(1).children().eachText();
+        // With a single heading the score list is empty, so only the venue changes.
+        List<String> status = document.getElementsByClass("ui-li-heading ").size() > 1
+            ? document.getElementsByClass("ui-li-heading ").get(1).children().eachText()
+            : Collections.<String>emptyList();
         Match match = matches.get(0);
         match.setVenue(venue);
         String teamSplit[] = MatchUtils.splitTeams(match.getDescription());
@@ -192,8 +200,10 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
         matches.set(0, match);
         matchAdapter.notifyDataSetChanged();
       }
-      // Reschedules after 5000 ms whenever isAdded() passes, whether or not parsing happened.
-      if (isAdded()) {
+      // Reschedules after 5000 ms while the view exists, whether or not parsing happened,
+      // replacing any run already queued.
+      if (getView() != null) {
+        handler.removeCallbacks(refreshRunnable);
         handler.postDelayed(refreshRunnable, 5000);
       }
     }

@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import retrofit2.Call;
@@ -29,7 +30,9 @@ import retrofit2.Response;
 
 public class MatchUtils {
     public static float getStrikeRate(PlayerItem playerItem) {
-        return 100 * Float.parseFloat(playerItem.getRuns().trim()) / Float.parseFloat(playerItem.getBalls().trim());
+        // A batsman who has faced no ball yet has a strike rate of 0.
+        float balls = Float.parseFloat(playerItem.getBalls().trim());
+        return balls == 0 ? 0 : 100 * Float.parseFloat(playerItem.getRuns().trim()) / balls;
     }
 
     public static String getBaseUrl(Context context) {
@@ -64,7 +67,7 @@ public class MatchUtils {
         List<Match> matches = SQLite.a().
                     a(Match.class).b();
             try {
-                DateFormat dateFormat = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm");
+                DateFormat dateFormat = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm", Locale.ENGLISH);
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 Date now = new Date();
                 Date past;

@@ -17,12 +17,14 @@ import era.soft.criclive.model.Match;
 import era.soft.criclive.util.AlarmReciever;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -66,9 +68,20 @@ public class AlarmSchedulerTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
+    @Test
+    @Config(qualifiers = "fr")
+    public void alarmOnAFrenchDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Match match = TestSupport.storeMatch("1", "Mumbai vs Chennai, 1st Match", 60);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        new AlarmScheduler().scheduleMatchAlarm(app);
+        TestSupport.waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        assertEquals(start(match) - 2 * 60000L, alarms.getNextScheduledAlarm().getTriggerAtMs());
+    }
+
     /** The match start as the app reads it: the stored GMT date strings, to the minute. */
     private static long start(Match match) throws Exception {
-        SimpleDateFormat format = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm");
+        SimpleDateFormat format = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.parse(match.getDate() + " " + match.getMonthYear() + " " + match.getTime()).getTime();
     }

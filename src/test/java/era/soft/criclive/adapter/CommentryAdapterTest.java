@@ -35,7 +35,7 @@ public class CommentryAdapterTest {
     public void linesNewestFirstWithOverApartAndColours() {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><commentary>"
                 + "<innings>" + line("0.1", "FOUR", "0.1 Bumrah to Pant, FOUR, driven")
-                + line("0.2", "WICKET", "0.2 Bumrah to Pant, out") + "</innings>"
+                + line("0.2", "WICKET", "0.2 Bumrah to Pant, out, Delhi 7/1 after 0.2") + "</innings>"
                 + "<innings>" + line("", "", "Mumbai innings starts") + line("0.1", "SIX", "0.1 Rabada to Rohit, SIX")
                 + line("0.2", "", "0.2 Rabada to Rohit, &lt;b&gt;no run&lt;/b&gt;") + "</innings></commentary>";
         CommentaryResponse response = new Gson().fromJson(CricketUtils.buildCommentaryQuery(xml),
@@ -55,7 +55,7 @@ public class CommentryAdapterTest {
             {"0.2", "Rabada to Rohit, no run", R.color.white_210},
             {"0.1", "Rabada to Rohit, SIX", R.color.yellow},
             {null, "Mumbai innings starts", R.color.white_210},
-            {"0.2", "Bumrah to Pant, out", R.color.red},
+            {"0.2", "Bumrah to Pant, out, Delhi 7/1 after 0.2", R.color.red},
             {"0.1", "Bumrah to Pant, FOUR, driven", R.color.yellow},
         };
         for (int i = 0; i < expected.length; i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -67,8 +68,8 @@ public class ScorecardFragmentTest {
         TestSupport.writeFeed(folder.getRoot(), "scorecard.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + x("scorecard", x("currentscores", x("status", status, "bowler", x("name", "Bumrah")),
                 "match", x("toss", x("winner", " Delhi ", "decision", "bat"))) + innings));
-        fragment.new JsonFetchTask("http://127.0.0.1:18089/scorecard.xml", true).execute();
-        TestSupport.waitFor(() -> "Delhi".equals(text(root, R.id.header_tem1_name)));
+        AsyncTask task = fragment.new JsonFetchTask("http://127.0.0.1:18089/scorecard.xml", true).execute();
+        TestSupport.waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     private static String text(View view, int id) {
@@ -150,6 +151,22 @@ public class ScorecardFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(fragment.team1Expanded);
         assertEquals(View.GONE, shown(R.id.lay_subscorecard));
+    }
+
+    @Test
+    public void tossWithoutInningsShowsTheTossLine() throws Exception {
+        load("", "");
+        assertEquals("Delhi won the Toss and choose bat", text(root, R.id.matchstatus));
+    }
+
+    @Test
+    public void loadsKeepOneTimedRefreshQueued() throws Exception {
+        int[] runs = {0};
+        fragment.refreshRunnable = () -> runs[0]++;
+        load("", innings("Delhi", "60", bowler("Bumrah", "3.4", "33"), WICKET));
+        load("", innings("Delhi", "66", bowler("Bumrah", "3.4", "33"), WICKET));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(1, runs[0]);
     }
 
     @Test

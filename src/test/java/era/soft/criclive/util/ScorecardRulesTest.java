@@ -27,6 +27,7 @@ public class ScorecardRulesTest {
     @Test
     public void strikeAndEconomyRates() {
         assertEquals(150f, MatchUtils.getStrikeRate(player("runs:'45 ',balls:' 30'")), 0.001f);
+        assertEquals(0f, MatchUtils.getStrikeRate(player("runs:'0',balls:'0'")), 0f);
         assertEquals(9f, MatchUtils.getEconomyRate(player("overs:'3.4',runsoff:'33'")), 0.001f);
         assertEquals(7.5f, MatchUtils.getEconomyRate(player("overs:'4',runsoff:'30'")), 0.001f);
         assertEquals(12f, MatchUtils.getEconomyRate(player("overs:'0.3',runsoff:'6'")), 0.001f);
