@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
+import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction;
 
 import era.soft.criclive.adapter.AlarmScheduler;
 import era.soft.criclive.api.ToggleListener;
@@ -57,10 +57,10 @@ public class SplashActivity extends AppCompatActivity implements ToggleListener
 			Gson gson = new Gson();
 			ScheduleResponse response = gson.fromJson(contents, ScheduleResponse.class);
 			List<Match> matches = response.getMatches();
-			c_2 models = c_2.a(FlowManager.h(Match.class))
-					.a(matches)
-					.a();
-			FlowManager.c(AppDatabase.class).b(models);
+			FastStoreModelTransaction models = FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(Match.class))
+					.addAll(matches)
+					.build();
+			FlowManager.getDatabase(AppDatabase.class).executeTransaction(models);
 			scheduler.scheduleMatchAlarm(this);
 			// The flag is stored only after the schedule is saved and the alarm queued, so a run
 			// that stops earlier seeds the database again on the next launch.

@@ -194,7 +194,7 @@ public class HomeTest {
     }
 
     private static Match stored(String id) {
-        return SQLite.a().a(Match.class).a(MatchAdapter.ID.a(id)).c();
+        return SQLite.select().from(Match.class).where(MatchAdapter.ID.eq(id)).querySingle();
     }
 
     private static String text(View view, int id) {

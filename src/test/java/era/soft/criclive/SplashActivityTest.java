@@ -43,7 +43,7 @@ public class SplashActivityTest {
         TestSupport.waitFor(() -> new PreferencesHelper(app).getBoolean("Firstone")
                 && (alarms.peekNextScheduledAlarm() != null || !upcoming));
 
-        assertEquals(8, SQLite.a().a(Match.class).b().size());
+        assertEquals(8, SQLite.select().from(Match.class).queryList().size());
         Match first = find("20001");
         assertEquals("Mumbai vs Chennai, 1st Match", first.getDescription());
         assertEquals("Wankhede Stadium, Mumbai", first.getVenue());
@@ -56,15 +56,15 @@ public class SplashActivityTest {
         assertOpensMainAfterFourSeconds();
 
         first.setDescription("Changed");
-        first.a();
+        first.save();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertOpensMainAfterFourSeconds();
         assertEquals("Changed", find("20001").getDescription());
-        assertEquals(8, SQLite.a().a(Match.class).b().size());
+        assertEquals(8, SQLite.select().from(Match.class).queryList().size());
     }
 
     private static Match find(String id) {
-        return SQLite.a().a(Match.class).a(MatchAdapter.ID.a(id)).c();
+        return SQLite.select().from(Match.class).where(MatchAdapter.ID.eq(id)).querySingle();
     }
 
     private void assertOpensMainAfterFourSeconds() {

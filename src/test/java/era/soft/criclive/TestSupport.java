@@ -53,7 +53,7 @@ public final class TestSupport {
         match.setTime(gmt("HH:mm", start));
         match.setVenue("Venue " + id);
         match.setSeries("Test series");
-        match.a();
+        match.save();
         return match;
     }
 

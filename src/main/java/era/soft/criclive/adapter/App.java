@@ -27,7 +27,7 @@ public class App extends MultiDexApplication
 		super.onCreate();
 		FirebaseMessaging.getInstance().a("criclive_1");
 		// FlowManager is set up at app start, before the activities query Match through it.
-		FlowManager.a(this);
+		FlowManager.init(this);
 		MobileAds.initialize(this, this.getResources().getString(R.string.mobileAds_gms));
 		b_2.b_3 builder=new b_2.b_3(1,5);
 		builder.a(R.string.rate);

@@ -51,10 +51,10 @@ public class ScoreActivity extends AppCompatActivity
 		if(id != null)
 		{
 			// Load the selected match from the local database
-			match = SQLite.a()
-					.a(Match.class)
-					.a(MatchAdapter.ID.a(id))
-					.c();
+			match = SQLite.select()
+					.from(Match.class)
+					.where(MatchAdapter.ID.eq(id))
+					.querySingle();
 
 			// Assumes the id names a stored match, because the result is used directly.
 			setTitle(match.getDescription());

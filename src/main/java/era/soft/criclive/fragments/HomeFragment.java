@@ -116,12 +116,12 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
                 public void run() {
                     Document response = ((Document) result);
                     List<String> results = response.getElementsByClass("cbz-ui-highlight").eachText();
-                    List<Match> matches = SQLite.a().a(Match.class).b();
+                    List<Match> matches = SQLite.select().from(Match.class).queryList();
                     for (int i = 0; i < results.size(); i++) {
 
                         Match match = matches.get(i);
                         match.setResult(results.get(i));
-                        match.a();
+                        match.save();
 
 
                     }

@@ -64,8 +64,8 @@ public class MatchUtils {
         List<Match> upcome = new ArrayList<>();
         List<Match> live = new ArrayList<>();
         List<Match> result = new ArrayList<>();
-        List<Match> matches = SQLite.a().
-                    a(Match.class).b();
+        List<Match> matches = SQLite.select().
+                    from(Match.class).queryList();
             try {
                 DateFormat dateFormat = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm", Locale.ENGLISH);
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));

@@ -5,9 +5,9 @@ package com.raizlabs.android.dbflow.config;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.raizlabs.android.dbflow.f.a.a.c_2;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public abstract class DatabaseDefinition {
     public abstract int getDatabaseVersion();
 
     protected void addModelAdapter(ModelAdapter<?> adapter) {
-        modelAdapters.put(adapter.n(), adapter);
+        modelAdapters.put(adapter.getModelClass(), adapter);
     }
 
     @SuppressWarnings("unchecked")
@@ -48,7 +48,7 @@ public abstract class DatabaseDefinition {
                 @Override
                 public void onOpen(SQLiteDatabase db) {
                     for (ModelAdapter<?> adapter : modelAdapters.values()) {
-                        db.execSQL(adapter.i());
+                        db.execSQL(adapter.getCreationQuery());
                     }
                 }
             };
@@ -58,7 +58,7 @@ public abstract class DatabaseDefinition {
     }
 
     /** Executes the transaction inside one database transaction. */
-    public void b(c_2 transaction) {
+    public void executeTransaction(FastStoreModelTransaction transaction) {
         DatabaseWrapper db = getWritableDatabase();
         db.beginTransaction();
         try {

@@ -19,7 +19,7 @@ public final class FlowManager {
     }
 
     /** Initialises with the application context; a new context drops the databases opened on the old one. */
-    public static synchronized void a(Context context) {
+    public static synchronized void init(Context context) {
         Context application = context.getApplicationContext();
         application = application != null ? application : context;
         if (application != FlowManager.context) {
@@ -30,13 +30,13 @@ public final class FlowManager {
 
     static synchronized Context getContext() {
         if (context == null) {
-            throw new IllegalStateException("FlowManager.a(Context) has not been called");
+            throw new IllegalStateException("FlowManager.init(Context) has not been called");
         }
         return context;
     }
 
     /** The database of the given class, created once with its public no-arg constructor. */
-    public static synchronized DatabaseDefinition c(Class<?> databaseClass) {
+    public static synchronized DatabaseDefinition getDatabase(Class<?> databaseClass) {
         DatabaseDefinition database = databases.get(databaseClass);
         if (database == null) {
             try {
@@ -50,12 +50,12 @@ public final class FlowManager {
     }
 
     /** The adapter registered for the model class by the database named in its @Table. */
-    public static <T> ModelAdapter<T> h(Class<T> modelClass) {
+    public static <T> ModelAdapter<T> getModelAdapter(Class<T> modelClass) {
         Table table = modelClass.getAnnotation(Table.class);
         if (table == null) {
             throw new IllegalArgumentException(modelClass.getName() + " has no @Table annotation");
         }
-        ModelAdapter<T> adapter = c(table.database()).getModelAdapter(modelClass);
+        ModelAdapter<T> adapter = getDatabase(table.database()).getModelAdapter(modelClass);
         if (adapter == null) {
             throw new IllegalArgumentException("No model adapter registered for " + modelClass.getName());
         }

@@ -7,7 +7,7 @@ public class BaseModel {
 
     /** Saves this model (update, or insert when no row was updated). */
     @SuppressWarnings("unchecked")
-    public void a() {
-        ((ModelAdapter<BaseModel>) FlowManager.h(getClass())).save(this);
+    public void save() {
+        ((ModelAdapter<BaseModel>) FlowManager.getModelAdapter(getClass())).save(this);
     }
 }

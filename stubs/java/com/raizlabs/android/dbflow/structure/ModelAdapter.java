@@ -21,37 +21,37 @@ public abstract class ModelAdapter<T> {
     }
 
     /** The table name, already back-quoted. */
-    public abstract String b();
+    public abstract String getTableName();
 
     /** The model class. */
-    public abstract Class<T> n();
+    public abstract Class<T> getModelClass();
 
     /** The CREATE TABLE IF NOT EXISTS statement. */
-    public abstract String i();
+    public abstract String getCreationQuery();
 
     /** The INSERT statement. */
-    public abstract String k();
+    public abstract String getInsertStatementQuery();
 
     /** The UPDATE statement. */
-    public abstract String l();
+    public abstract String getUpdateStatementQuery();
 
     /** The primary-key condition of the model. */
-    public abstract OperatorGroup b(T model);
+    public abstract OperatorGroup getPrimaryConditionClause(T model);
 
     /** A new, empty model. */
-    public abstract T a();
+    public abstract T newInstance();
 
     /** Binds the UPDATE statement. */
-    public abstract void a(DatabaseStatement statement, T model);
+    public abstract void bindToUpdateStatement(DatabaseStatement statement, T model);
 
     /** Binds the INSERT statement from position start + 1. */
-    public abstract void a(DatabaseStatement statement, T model, int start);
+    public abstract void bindToInsertValues(DatabaseStatement statement, T model, int start);
 
     /** Loads the model from the cursor's current row. */
-    public abstract void a(FlowCursor cursor, T model);
+    public abstract void loadFromCursor(FlowCursor cursor, T model);
 
-    /** Deletes the model's row. */
-    public abstract boolean b(T model, DatabaseWrapper db);
+    /** Whether the model's row is stored. */
+    public abstract boolean exists(T model, DatabaseWrapper db);
 
     public void save(T model) {
         save(model, databaseDefinition.getWritableDatabase());
@@ -59,18 +59,18 @@ public abstract class ModelAdapter<T> {
 
     /** Runs the UPDATE; when it changed no row, runs the INSERT. */
     public void save(T model, DatabaseWrapper db) {
-        DatabaseStatement update = db.compileStatement(l());
+        DatabaseStatement update = db.compileStatement(getUpdateStatementQuery());
         try {
-            a(update, model);
+            bindToUpdateStatement(update, model);
             if (update.executeUpdateDelete() > 0) {
                 return;
             }
         } finally {
             update.close();
         }
-        DatabaseStatement insert = db.compileStatement(k());
+        DatabaseStatement insert = db.compileStatement(getInsertStatementQuery());
         try {
-            a(insert, model, 0);
+            bindToInsertValues(insert, model, 0);
             insert.executeInsert();
         } finally {
             insert.close();

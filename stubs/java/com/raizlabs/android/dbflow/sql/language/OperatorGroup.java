@@ -12,12 +12,12 @@ public class OperatorGroup implements SQLOperator {
     }
 
     /** A new, empty group. */
-    public static OperatorGroup h() {
+    public static OperatorGroup clause() {
         return new OperatorGroup();
     }
 
     /** ANDs another condition to this group. */
-    public OperatorGroup a(SQLOperator operator) {
+    public OperatorGroup and(SQLOperator operator) {
         operators.add(operator);
         return this;
     }

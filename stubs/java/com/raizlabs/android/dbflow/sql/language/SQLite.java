@@ -1,10 +1,9 @@
-// Stand-in for DBFlow's SQLite query entry in this project: SELECT * and DELETE on a model's
-// table, with AND-ed conditions whose values are bound as arguments.
+// Stand-in for DBFlow's SQLite query entry in this project: SELECT * and SELECT COUNT(*) on a
+// model's table, with AND-ed conditions whose values are bound as arguments.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
-import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
@@ -17,67 +16,67 @@ public final class SQLite {
     }
 
     /** SELECT * */
-    public static Query a() {
+    public static Query select() {
         return new Query(false);
     }
 
-    /** DELETE */
-    public static Query b() {
+    /** SELECT COUNT(*) */
+    public static Query selectCountOf() {
         return new Query(true);
     }
 
-    /** A select or a delete before its table is named. */
+    /** A select or a count before its table is named. */
     public static final class Query {
 
-        private final boolean delete;
+        private final boolean count;
 
-        private Query(boolean delete) {
-            this.delete = delete;
+        private Query(boolean count) {
+            this.count = count;
         }
 
-        public <T> From<T> a(Class<T> table) {
-            return new From<>(delete, table, OperatorGroup.h());
+        public <T> From<T> from(Class<T> table) {
+            return new From<>(count, table, OperatorGroup.clause());
         }
     }
 
     public static class From<T> {
 
-        final boolean delete;
+        final boolean count;
         final Class<T> table;
         final OperatorGroup conditions;
 
-        From(boolean delete, Class<T> table, OperatorGroup conditions) {
-            this.delete = delete;
+        From(boolean count, Class<T> table, OperatorGroup conditions) {
+            this.count = count;
             this.table = table;
             this.conditions = conditions;
         }
 
         /** Adds conditions, AND-ed with any before. */
-        public Where<T> a(SQLOperator... operators) {
-            OperatorGroup group = OperatorGroup.h().a(conditions);
+        public Where<T> where(SQLOperator... operators) {
+            OperatorGroup group = OperatorGroup.clause().and(conditions);
             for (SQLOperator operator : operators) {
-                group.a(operator);
+                group.and(operator);
             }
-            return new Where<>(delete, table, group);
+            return new Where<>(count, table, group);
         }
 
         /** Runs the select: all matching rows as models. */
-        public List<T> b() {
-            ModelAdapter<T> adapter = FlowManager.h(table);
+        public List<T> queryList() {
+            ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
             return query(adapter, adapter.getDatabaseDefinition().getWritableDatabase(), "");
         }
 
         List<T> query(ModelAdapter<T> adapter, DatabaseWrapper db, String limit) {
-            if (delete) {
+            if (count) {
                 throw new IllegalStateException("Not a select");
             }
             List<String> args = new ArrayList<>();
-            String sql = "SELECT * FROM " + adapter.b() + where(args) + limit;
+            String sql = "SELECT * FROM " + adapter.getTableName() + where(args) + limit;
             List<T> models = new ArrayList<>();
             try (FlowCursor cursor = db.rawQuery(sql, args.toArray(new String[0]))) {
                 while (cursor.moveToNext()) {
-                    T model = adapter.a();
-                    adapter.a(cursor, model);
+                    T model = adapter.newInstance();
+                    adapter.loadFromCursor(cursor, model);
                     models.add(model);
                 }
             }
@@ -93,29 +92,24 @@ public final class SQLite {
 
     public static final class Where<T> extends From<T> {
 
-        Where(boolean delete, Class<T> table, OperatorGroup conditions) {
-            super(delete, table, conditions);
+        Where(boolean count, Class<T> table, OperatorGroup conditions) {
+            super(count, table, conditions);
         }
 
         /** Runs the select: the first matching row, or null. */
-        public T c() {
-            ModelAdapter<T> adapter = FlowManager.h(table);
+        public T querySingle() {
+            ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
             List<T> models = query(adapter, adapter.getDatabaseDefinition().getWritableDatabase(), " LIMIT 1");
             return models.isEmpty() ? null : models.get(0);
         }
 
-        /** Runs the delete on db: whether a row was deleted. */
-        public boolean c(DatabaseWrapper db) {
-            ModelAdapter<T> adapter = FlowManager.h(table);
+        /** Runs the count on db: whether any row matches. */
+        public boolean hasData(DatabaseWrapper db) {
+            ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
             List<String> args = new ArrayList<>();
-            DatabaseStatement statement = db.compileStatement("DELETE FROM " + adapter.b() + where(args));
-            try {
-                for (int i = 0; i < args.size(); i++) {
-                    statement.b(i + 1, args.get(i));
-                }
-                return statement.executeUpdateDelete() > 0;
-            } finally {
-                statement.close();
+            String sql = "SELECT COUNT(*) FROM " + adapter.getTableName() + where(args);
+            try (FlowCursor cursor = db.rawQuery(sql, args.toArray(new String[0]))) {
+                return cursor.moveToFirst() && cursor.getLong(0) > 0;
             }
         }
     }

@@ -12,7 +12,7 @@ public class DatabaseStatement {
     }
 
     /** Binds the string at the 1-based index, or NULL when value is null. */
-    public void b(int index, String value) {
+    public void bindStringOrNull(int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {

@@ -11,7 +11,7 @@ public class FlowCursor extends CursorWrapper {
     }
 
     /** The column's string in the current row, or null when the column is missing or null. */
-    public String a(String columnName) {
+    public String getStringOrDefault(String columnName) {
         int index = getColumnIndex(columnName);
         return index == -1 || isNull(index) ? null : getString(index);
     }

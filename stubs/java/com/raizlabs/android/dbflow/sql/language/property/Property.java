@@ -12,7 +12,7 @@ public class Property<T> implements IProperty {
     }
 
     /** The condition `column` = value, with value bound as an argument. */
-    public Operator a(T value) {
+    public Operator eq(T value) {
         return new Operator(columnName, value);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for DBFlow's obfuscated save-all transaction (c_2) in this project: saves a list of
-// models through their adapter.
-package com.raizlabs.android.dbflow.f.a.a;
+// Stand-in for DBFlow's FastStoreModelTransaction in this project: saves a list of models
+// through their adapter.
+package com.raizlabs.android.dbflow.structure.database.transaction;
 
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -8,19 +8,19 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c_2 {
+public final class FastStoreModelTransaction {
 
     private final Builder<?> models;
 
-    private c_2(Builder<?> models) {
+    private FastStoreModelTransaction(Builder<?> models) {
         this.models = models;
     }
 
-    public static <T> Builder<T> a(ModelAdapter<T> adapter) {
+    public static <T> Builder<T> saveBuilder(ModelAdapter<T> adapter) {
         return new Builder<>(adapter);
     }
 
-    /** Saves every model; DatabaseDefinition.b wraps this in a database transaction. */
+    /** Saves every model; DatabaseDefinition.executeTransaction wraps this in a database transaction. */
     public void execute(DatabaseWrapper db) {
         models.saveAll(db);
     }
@@ -35,16 +35,16 @@ public final class c_2 {
         }
 
         /** Adds all the models. */
-        public Builder<T> a(List<T> models) {
+        public Builder<T> addAll(List<T> models) {
             this.models.addAll(models);
             return this;
         }
 
         /** Builds the transaction from the models added so far. */
-        public c_2 a() {
+        public FastStoreModelTransaction build() {
             Builder<T> copy = new Builder<>(adapter);
             copy.models.addAll(models);
-            return new c_2(copy);
+            return new FastStoreModelTransaction(copy);
         }
 
         private void saveAll(DatabaseWrapper db) {
