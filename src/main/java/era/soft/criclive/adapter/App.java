@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 
-import com.a.a.b_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import era.soft.criclive.R;
@@ -29,10 +29,10 @@ public class App extends MultiDexApplication
 		// FlowManager is set up at app start, before the activities query Match through it.
 		FlowManager.init(this);
 		MobileAds.initialize(this, this.getResources().getString(R.string.mobileAds_gms));
-		b_2.b_3 builder=new b_2.b_3(1,5);
-		builder.a(R.string.rate);
-		builder.b(R.string.none);
-		b_2.a(builder);
+		RateThisApp.Config config=new RateThisApp.Config(1,5);
+		config.setTitle(R.string.rate);
+		config.setMessage(R.string.none);
+		RateThisApp.init(config);
 
 	}
 }

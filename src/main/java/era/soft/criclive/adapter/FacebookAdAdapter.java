@@ -11,13 +11,14 @@ import android.widget.LinearLayout;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
+import com.rockerhieu.rvadapter.RecyclerViewAdapterWrapper;
 
 import era.soft.criclive.R;
 
 /**
  * Wraps config.adapter and puts one native ad row after every adInterval data rows.
  */
-public class FacebookAdAdapter extends com.b.a.a_2
+public class FacebookAdAdapter extends RecyclerViewAdapterWrapper
 {
 	boolean adsEnabled = true;
 	private final Config config;

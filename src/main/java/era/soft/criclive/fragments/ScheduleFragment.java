@@ -5,6 +5,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.kobakei.ratethisapp.RateThisApp;
+
 import era.soft.criclive.R;
 import era.soft.criclive.adapter.TabPagerAdapter;
 import era.soft.criclive.model.Match;
@@ -73,7 +75,7 @@ public class ScheduleFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        com.a.a.b_2.a(activity, R.style.nikss);
+        RateThisApp.showRateDialogIfNeeded(activity, R.style.nikss);
         activity.setTitle("Schedule");
         activity.selectedNavItemId = R.id.nav_b_schedule;
         activity.bottomNavigation.setSelectedItemId(R.id.nav_b_schedule);

@@ -20,6 +20,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.google.gson.JsonSyntaxException;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import era.soft.criclive.R;
 import era.soft.criclive.adapter.InningsAdapter;
@@ -363,7 +364,7 @@ public class ScorecardFragment extends BaseScoreFragment
    * The first load goes through the connectivity check, which answers through onChanged.
    */
   @Override protected void initViews(View view) {
-    com.a.a.b_2.a(activity, R.style.nikss);
+    RateThisApp.showRateDialogIfNeeded(activity, R.style.nikss);
     bindViews(view);
     showProgress();
     new InternetCheckTask(this).execute();

@@ -1,16 +1,16 @@
-// Stand-in for a RecyclerView adapter-wrapper library: hands every call to the wrapped adapter.
-// A subclass inserts rows of its own, so positions differ from the wrapped adapter's and any
-// change of the wrapped adapter is passed on as a full refresh.
-package com.b.a;
+// Stand-in for the rv-adapter library's RecyclerViewAdapterWrapper: hands every call to the
+// wrapped adapter. A subclass inserts rows of its own, so positions differ from the wrapped
+// adapter's and any change of the wrapped adapter is passed on as a full refresh.
+package com.rockerhieu.rvadapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> wrapped;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public a_2(RecyclerView.Adapter adapter) {
+    public RecyclerViewAdapterWrapper(RecyclerView.Adapter adapter) {
         this.wrapped = adapter;
         wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override

@@ -1,6 +1,7 @@
-// Stand-in for a rate-this-app prompt library. It counts app starts and days since install in
-// the preferences file "rate_prompt" and, when both limits are reached, asks the user once.
-package com.a.a;
+// Stand-in for the RateThisApp library: the rate-this-app prompt. It counts app starts and days
+// since install in the preferences file "rate_prompt" and, when both limits are reached, asks the
+// user once.
+package com.kobakei.ratethisapp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,31 +12,31 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-public class b_2 {
+public class RateThisApp {
     private static final String PREFS = "rate_prompt";
     private static final String KEY_LAUNCH_TIMES = "launch_times";
     private static final String KEY_INSTALL_DATE = "install_date";
     private static final String KEY_OPT_OUT = "opt_out";
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
-    private static b_3 config;
+    private static Config config;
     // This app start, not yet counted in the preferences (init has no Context).
     private static boolean launchPending;
     // Set once the dialog was shown in this app start, so the second screen does not show it again.
     private static boolean shownThisStart;
 
-    private b_2() {
+    private RateThisApp() {
     }
 
     /** Sets the configuration; called once per app start. */
-    public static synchronized void a(b_3 builder) {
-        config = builder;
+    public static synchronized void init(Config config) {
+        RateThisApp.config = config;
         launchPending = true;
         shownThisStart = false;
     }
 
     /** Shows the rate dialog if it is due; returns whether it was shown. */
-    public static synchronized boolean a(final Context context, int themeResId) {
+    public static synchronized boolean showRateDialogIfNeeded(final Context context, int themeResId) {
         if (config == null || context == null) {
             return false;
         }
@@ -110,24 +111,24 @@ public class b_2 {
     }
 
     /** The prompt's configuration. */
-    public static class b_3 {
+    public static class Config {
         final int days;
         final int launches;
         int titleRes;
         int messageRes;
 
-        public b_3(int days, int launches) {
+        public Config(int days, int launches) {
             this.days = days;
             this.launches = launches;
         }
 
         /** Sets the title string resource. */
-        public void a(int titleRes) {
+        public void setTitle(int titleRes) {
             this.titleRes = titleRes;
         }
 
         /** Sets the message string resource. */
-        public void b(int messageRes) {
+        public void setMessage(int messageRes) {
             this.messageRes = messageRes;
         }
     }
