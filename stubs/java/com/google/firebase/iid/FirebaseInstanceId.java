@@ -13,12 +13,12 @@ public class FirebaseInstanceId {
     }
 
     /** The instance. */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** The token. */
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

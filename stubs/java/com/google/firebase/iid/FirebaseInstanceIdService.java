@@ -9,13 +9,13 @@ import android.os.IBinder;
 public class FirebaseInstanceIdService extends Service {
 
     /** Called when the token is refreshed. */
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            a();
+            onTokenRefresh();
         } finally {
             stopSelf(startId);
         }

@@ -9,14 +9,14 @@ import android.os.IBinder;
 public class FirebaseMessagingService extends Service {
 
     /** Called with each delivered message. */
-    public void a(RemoteMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             if (intent != null) {
-                a(new RemoteMessage(intent.getExtras()));
+                onMessageReceived(new RemoteMessage(intent.getExtras()));
             }
         } finally {
             stopSelf(startId);

@@ -35,17 +35,17 @@ public class RemoteMessage {
     }
 
     /** The sender. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
     /** The data payload. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return Collections.unmodifiableMap(data);
     }
 
     /** The notification payload, or null. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -57,7 +57,7 @@ public class RemoteMessage {
         }
 
         /** The body text. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -25,7 +25,7 @@ public class App extends MultiDexApplication
 	public void onCreate()
 	{
 		super.onCreate();
-		FirebaseMessaging.getInstance().a("criclive_1");
+		FirebaseMessaging.getInstance().subscribeToTopic("criclive_1");
 		// FlowManager is set up at app start, before the activities query Match through it.
 		FlowManager.init(this);
 		MobileAds.initialize(this, this.getResources().getString(R.string.mobileAds_gms));
