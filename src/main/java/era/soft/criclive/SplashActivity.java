@@ -48,9 +48,9 @@ public class SplashActivity extends AppCompatActivity implements ToggleListener
 	}
 
 	@Override
-	public void onToggled(boolean b)
+	public void onToggled(boolean extracted)
 	{
-		if(b)
+		if(extracted)
 		{
 			// First launch: store the bundled match schedule in the database
 			String contents = CricketUtils.readFileContents(getResources().getString(R.string.ast), this);

@@ -42,11 +42,11 @@ public class AlarmScheduler
 			this.context = context;
 		}
 
-		public void scheduleAlarm(String id, String subtext, Context mcontext, long time, int id_)
+		public void scheduleAlarm(String id, String title, Context mcontext, long time, int requestCode)
 		{
 			NotificationCompat.Builder mBuilder =
 					new NotificationCompat.Builder(mcontext)
-							.setContentTitle((CharSequence) subtext)
+							.setContentTitle(title)
 							.setContentText("Match will be started soon")
 							.setAutoCancel(true)
 							.setPriority(1)
@@ -57,18 +57,18 @@ public class AlarmScheduler
 			// Tapping the notification opens SplashActivity with the match id as the "id" extra.
 			Intent notificationIntent = new Intent(mcontext, SplashActivity.class);
 			notificationIntent.putExtra("id", id);
-			// id_ is the request code. The same code with FLAG_UPDATE_CURRENT reuses one
-			// PendingIntent and replaces its extras.
-			PendingIntent contentIntent = PendingIntent.getActivity(mcontext, id_, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// The same request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces
+			// its extras.
+			PendingIntent contentIntent = PendingIntent.getActivity(mcontext, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(contentIntent);
 			Notification notification = mBuilder.build();
 
 			// The receiver posts the prepared notification when the alarm fires
-			Intent notificationIntent1 = new Intent(mcontext, AlarmReciever.class);
-			notificationIntent1.putExtra(AlarmReciever.notificationIdKey, id_);
-			notificationIntent1.putExtra(AlarmReciever.notificationKey, notification);
-			notificationIntent1.putExtra(AlarmReciever.boolsKey, true);
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(mcontext, id_, notificationIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+			Intent alarmIntent = new Intent(mcontext, AlarmReciever.class);
+			alarmIntent.putExtra(AlarmReciever.notificationIdKey, requestCode);
+			alarmIntent.putExtra(AlarmReciever.notificationKey, notification);
+			alarmIntent.putExtra(AlarmReciever.boolsKey, true);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(mcontext, requestCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			AlarmManager alarmManager = (AlarmManager) mcontext.getSystemService(Context.ALARM_SERVICE);
 			// From Android 4.4, set() is inexact, so the system may deliver the alarm somewhat

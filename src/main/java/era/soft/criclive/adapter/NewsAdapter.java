@@ -24,34 +24,34 @@ import java.util.List;
  * Shows articles with duplicates dropped. When showAll is false, at most five are shown.
  */
 public class NewsAdapter extends RecyclerView.Adapter{
-    List<Article> leagues;
+    List<Article> articles;
     Context context;
     boolean showAll;
 
 
-    public NewsAdapter(Context context, List<Article> mLeague, boolean showAll) {
+    public NewsAdapter(Context context, List<Article> articleList, boolean showAll) {
         this.context=context;
         // list that skips articles it already contains
-        leagues=new ArrayList<Article>(){
+        articles=new ArrayList<Article>(){
             @Override
             public boolean add(Article article) {
                 return addIfAbsent(article);
             }
 
-            public boolean addIfAbsent(Article league) {
+            public boolean addIfAbsent(Article article) {
                 // Uses contains, so duplicates are judged by Article.equals. Each add scans the
                 // whole list, so building the list is quadratic in its size.
-                return !contains(league) && super.add(league);
+                return !contains(article) && super.add(article);
             }
 
         };
-        // Articles are copied into the deduplicating list, so later changes to mLeague are not
+        // Articles are copied into the deduplicating list, so later changes to articleList are not
         // reflected here.
-        for(Article article:mLeague)
+        for(Article article:articleList)
         {
-            leagues.add(article);
+            articles.add(article);
         }
-        Log.e("mLeague",leagues.size()+":");
+        Log.e("mLeague",articles.size()+":");
         this.showAll=showAll;
     }
 
@@ -71,7 +71,7 @@ public class NewsAdapter extends RecyclerView.Adapter{
     }
     public void bindHolder(final NewsViewHolder holder, int position)
     {
-        final Article article =leagues.get(position);
+        final Article article =articles.get(position);
 
 
         // The first load reads only from Picasso's caches (OFFLINE). On a cache miss, onError
@@ -100,7 +100,7 @@ public class NewsAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        int count = leagues.size();
+        int count = articles.size();
         // Caps the count only when showAll is false. For example, 12 articles show 5 and 3
         // articles show 3.
         if(!showAll&&count>=5)

@@ -70,7 +70,7 @@ public class PlayerAdapter extends RecyclerView.Adapter
 				getWickets() + " wkts"));
 		// Try the cached image first, then fall back to the network
 		Picasso.with(context)
-				.load(MatchUtils.getTeamLogoUrl(context, players.get(position).getPlayerId().trim()))
+				.load(MatchUtils.getPlayerImageUrl(context, players.get(position).getPlayerId().trim()))
 				.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]).placeholder(R.mipmap.ic_launcher)
 				.into(holder.profileImage, new Callback()
 				{
@@ -87,7 +87,7 @@ public class PlayerAdapter extends RecyclerView.Adapter
 						// at bind time, so a late callback loads into this holder even if it has
 						// since been rebound to another row.
 						Picasso.with(context)
-								.load(MatchUtils.getTeamLogoUrl(context, players.get(position).getPlayerId().trim()))
+								.load(MatchUtils.getPlayerImageUrl(context, players.get(position).getPlayerId().trim()))
 								.placeholder(R.mipmap.ic_launcher)
 								.error(R.mipmap.ic_launcher).
 								into(holder.profileImage);

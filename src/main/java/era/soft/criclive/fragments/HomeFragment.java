@@ -49,9 +49,9 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
             showNoInternet();
         } else {
             hideNoInternet();
-            NewsAdapter newsAdapter1 = new NewsAdapter(activity, articleList, true);
+            NewsAdapter articleAdapter = new NewsAdapter(activity, articleList, true);
             isResumed = true;
-            newsAdapter = FacebookAdAdapter.Builder.create(activity.getResources().getString(R.string.native_2), newsAdapter1).setContext(
+            newsAdapter = FacebookAdAdapter.Builder.create(activity.getResources().getString(R.string.native_2), articleAdapter).setContext(
                     activity).setAdInterval(4).build();
             newsRecycler.setAdapter(newsAdapter);
         }
@@ -88,8 +88,8 @@ public class HomeFragment extends BaseFragment implements BooleanListener {
                     if (isAdded()) {
                         hideNoInternet();
                         isResumed = true;
-                        NewsAdapter newsAdapter1 = new NewsAdapter(activity, articleList, true);
-                        newsAdapter = FacebookAdAdapter.Builder.create(activity.getResources().getString(R.string.native_2), newsAdapter1).setContext(
+                        NewsAdapter articleAdapter = new NewsAdapter(activity, articleList, true);
+                        newsAdapter = FacebookAdAdapter.Builder.create(activity.getResources().getString(R.string.native_2), articleAdapter).setContext(
                                 activity).setAdInterval(4).build();
                         newsRecycler.setAdapter(newsAdapter);
                     }

@@ -49,7 +49,7 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
         return R.layout.frag_livescore;
     }
 
-    private void initViews2(View view) {
+    private void bindViews(View view) {
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
         swipeRefresh.setOnRefreshListener(this);
@@ -69,7 +69,7 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
 
     @Override
     protected void initViews(View view) {
-        initViews2(view);
+        bindViews(view);
         showProgress();
         new InternetCheckTask(this).execute();
     }
@@ -102,7 +102,7 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
 
     class LiveScoreTask extends AsyncTask {
         Document document = null;
-        List<Innings> fixtures;
+        List<Innings> innings;
         CommentaryResponse response;
 
         @Override
@@ -126,23 +126,23 @@ public class LiveScoreFragment extends BaseScoreFragment implements SwipeRefresh
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            // response is null when the fetch or parse failed. fixtures then stays null and the
+            // response is null when the fetch or parse failed. innings then stays null and the
             // list is left as it was.
             if (response != null)
-                fixtures = response.getCommentary().getInnings();
+                innings = response.getCommentary().getInnings();
             if (document != null) {
-                if (fixtures != null) {
+                if (innings != null) {
                     // The adapters are built once on the first data. Later loads only hand new
                     // innings to liveAdapter, so the RecyclerView keeps the same ad-wrapping
                     // adapter, with an ad every 8 items.
                     if (liveAdapter == null) {
-                        liveAdapter = new CommentryAdapter(activity, fixtures);
+                        liveAdapter = new CommentryAdapter(activity, innings);
                         cardAdapter = FacebookAdAdapter.Builder.create(activity.getResources().getString(R.string.native_3), liveAdapter).setContext(activity).setAdInterval(8).build();
                         recycler.setAdapter(cardAdapter);
                         recycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                         recycler.setItemAnimator(new DefaultItemAnimator());
                     } else {
-                        liveAdapter.updateItems(fixtures);
+                        liveAdapter.updateItems(innings);
                     }
                 }
             }

@@ -159,7 +159,7 @@ public class MatchItemFragment extends BaseFragment {
         }
     }
 
-    private void initViews3(View view) {
+    private void bindViews(View view) {
         rootCard = (CardView) view.findViewById(R.id.rootCard);
         titleView = (TextView) view.findViewById(R.id.tv_pager_item_title);
         statusView = (TextView) view.findViewById(R.id.tv_pager_item_status);
@@ -192,7 +192,7 @@ public class MatchItemFragment extends BaseFragment {
     protected void initViews(View view) {
         // The match must be in the arguments under "list", because bindData reads it right away.
         match = (Match) getArguments().getSerializable("list");
-        initViews3(view);
+        bindViews(view);
         bindData();
     }
 

@@ -76,7 +76,7 @@ public class PointTableFragment extends BaseFragment implements AdListener, Bool
 
     }
 
-    private void initViews4(View view) {
+    private void bindViews(View view) {
         activity.setTitle("Point Table");
         adContainer = (LinearLayout) view.findViewById(R.id.nativeads);
         pointTable = (RecyclerView) view.findViewById(R.id.recycle_point_table);
@@ -99,7 +99,7 @@ public class PointTableFragment extends BaseFragment implements AdListener, Bool
     protected void initViews(View view) {
         activity.selectedNavItemId = R.id.nav_b_pointtable;
         activity.bottomNavigation.setSelectedItemId(R.id.nav_b_pointtable);
-        initViews4(view);
+        bindViews(view);
         nativeAd = new NativeAd(activity, activity.getResources().getString(R.string.native_1));
         nativeAd.setAdListener(this);
         nativeAd.loadAd();

@@ -39,19 +39,19 @@ public class ScheduleFragment extends BaseFragment {
         fragment.setArguments(args);
         adapter.addFragment(fragment, "FIXTURES");
 
-        Bundle largs = new Bundle();
-        largs.putInt("type", 1);
-        largs.putSerializable("list", (Serializable) matches.get(1));
-        SubScheduleFragment lfragement = new SubScheduleFragment();
-        lfragement.setArguments(largs);
-        adapter.addFragment(lfragement, "LIVE");
+        Bundle liveArgs = new Bundle();
+        liveArgs.putInt("type", 1);
+        liveArgs.putSerializable("list", (Serializable) matches.get(1));
+        SubScheduleFragment liveFragment = new SubScheduleFragment();
+        liveFragment.setArguments(liveArgs);
+        adapter.addFragment(liveFragment, "LIVE");
 
-        Bundle rags = new Bundle();
-        rags.putInt("type", 2);
-        rags.putSerializable("list", (Serializable) matches.get(2));
-        SubScheduleFragment rfragment = new SubScheduleFragment();
-        rfragment.setArguments(rags);
-        adapter.addFragment(rfragment, "RESULTS");
+        Bundle resultArgs = new Bundle();
+        resultArgs.putInt("type", 2);
+        resultArgs.putSerializable("list", (Serializable) matches.get(2));
+        SubScheduleFragment resultFragment = new SubScheduleFragment();
+        resultFragment.setArguments(resultArgs);
+        adapter.addFragment(resultFragment, "RESULTS");
 
         // The adapter is fully populated before setupWithViewPager, which takes the tab titles
         // from it.

@@ -63,7 +63,7 @@ public class ScorecardFragment extends BaseScoreFragment
   private TextView total2View;
   private TextView dnb2View;
   private SwipeRefreshLayout swipeRefresh;
-  SpacingItemDecoration requestConfig = new SpacingItemDecoration(5, 0);
+  SpacingItemDecoration itemSpacing = new SpacingItemDecoration(5, 0);
   /**
    * These flags track which innings panel is open. Code in this class never sets both to true at
    * once.
@@ -370,9 +370,9 @@ public class ScorecardFragment extends BaseScoreFragment
     new InternetCheckTask(this).execute();
   }
 
-  @Override public void setUserVisibleHint(boolean searchMode) {
-    super.setUserVisibleHint(searchMode);
-    if (searchMode) {
+  @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    if (isVisibleToUser) {
       new Handler().postDelayed(new Runnable() {
         @Override public void run() {
           scrollView.smoothScrollTo(0, 0);
@@ -448,11 +448,11 @@ public class ScorecardFragment extends BaseScoreFragment
     }, 500);
   }
 
-  @Override public void onError(Ad arg0, AdError arg1) {
+  @Override public void onError(Ad ad, AdError adError) {
 
   }
 
-  @Override public void onLoggingImpression(Ad arg0) {
+  @Override public void onLoggingImpression(Ad ad) {
 
   }
 

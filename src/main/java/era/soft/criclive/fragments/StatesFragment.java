@@ -27,22 +27,22 @@ public class StatesFragment extends BaseFragment implements BooleanListener {
   private void bindCapLists(CapsResponse response) {
     tabLayout.setVisibility(View.VISIBLE);
     if (isAdded()) {
-      TabPagerAdapter adapter1 = new TabPagerAdapter(getChildFragmentManager());
+      TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
 
       Bundle orangeBundle = new Bundle();
       // Each tab fragment receives its list as a Serializable under the key "list".
       orangeBundle.putSerializable("list", response.getXml().getSeriesStats().getBattingStats().getPlayers());
-      CapsFragment fragment1 = new CapsFragment();
-      fragment1.setArguments(orangeBundle);
-      adapter1.addFragment(fragment1, "Orange Cap");
+      CapsFragment orangeFragment = new CapsFragment();
+      orangeFragment.setArguments(orangeBundle);
+      adapter.addFragment(orangeFragment, "Orange Cap");
 
       Bundle purpleBundle = new Bundle();
       purpleBundle.putSerializable("list", response.getXml().getSeriesStats().getBowlingStats().getPlayers());
-      CapsFragment fragment2 = new CapsFragment();
-      fragment2.setArguments(purpleBundle);
-      adapter1.addFragment(fragment2, "Purple Cap");
+      CapsFragment purpleFragment = new CapsFragment();
+      purpleFragment.setArguments(purpleBundle);
+      adapter.addFragment(purpleFragment, "Purple Cap");
 
-      viewPager.setAdapter(adapter1);
+      viewPager.setAdapter(adapter);
       tabLayout.setupWithViewPager(viewPager);
     } else {
       showNoInternet();

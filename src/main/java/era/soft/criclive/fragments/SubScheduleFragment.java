@@ -109,7 +109,7 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
   @Override public void onAdLoaded(Ad ad) {
 
     try {
-      View view1 = NativeAdView.render(
+      View adView = NativeAdView.render(
           activity,
 
           nativeAd,
@@ -120,7 +120,7 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
 
       } else {
         nativeAdContainer.removeAllViews();
-        nativeAdContainer.addView(view1);
+        nativeAdContainer.addView(adView);
       }
     } catch (Exception ignore) {
 

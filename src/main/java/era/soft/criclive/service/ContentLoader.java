@@ -151,11 +151,11 @@ public class ContentLoader {
     }
 
 
-    public static String buildSeriesUrl(Context v) {
+    public static String buildSeriesUrl(Context context) {
 
-        return v.getResources().getString(R.string.http)+v.getResources().getString(R.string.digna)+v.getResources().getString(R.string.sanjay)+
-                "."+v.getResources().getString(R.string.ear)+v.getResources().getString(R.string.yo)+
-                "/series/"+v.getResources().getString(R.string.ravina)+"/";
+        return context.getResources().getString(R.string.http)+context.getResources().getString(R.string.digna)+context.getResources().getString(R.string.sanjay)+
+                "."+context.getResources().getString(R.string.ear)+context.getResources().getString(R.string.yo)+
+                "/series/"+context.getResources().getString(R.string.ravina)+"/";
     }
 
 }

@@ -34,15 +34,15 @@ public final class CricketUtils {
     }
 
     public static Dialog createConfirmDialog(AppCompatActivity context, View.OnClickListener negative, View.OnClickListener positive) {
-        Dialog disconnectDialog = new Dialog(context);
-        disconnectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        disconnectDialog.setCancelable(false);
-        disconnectDialog.setContentView(R.layout.backdialogue);
-        AppCompatButton no = disconnectDialog.findViewById(R.id.btn_no);
-        AppCompatButton yes = disconnectDialog.findViewById(R.id.btn_yes);
+        Dialog confirmDialog = new Dialog(context);
+        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        confirmDialog.setCancelable(false);
+        confirmDialog.setContentView(R.layout.backdialogue);
+        AppCompatButton no = confirmDialog.findViewById(R.id.btn_no);
+        AppCompatButton yes = confirmDialog.findViewById(R.id.btn_yes);
         no.setOnClickListener(negative);
         yes.setOnClickListener(positive);
-        return disconnectDialog;
+        return confirmDialog;
     }
 
     public static ProgressDialog createProgressDialog(Context context) {
@@ -58,20 +58,20 @@ public final class CricketUtils {
         return progressDialog;
     }
 
-    public static String buildMatchFileName(ScoreActivity activity, Match match, int fabCase) {
-        String teamOne = match.getDescription().split(",")[0];
-        String[] oneTeams = teamOne.split(" vs ");
-        String someDate1 = match.getMonthYear().split(",")[0];
-        String monthYear = someDate1.toUpperCase();
+    public static String buildMatchFileName(ScoreActivity activity, Match match, int feedType) {
+        String teamPair = match.getDescription().split(",")[0];
+        String[] teams = teamPair.split(" vs ");
+        String month = match.getMonthYear().split(",")[0];
+        String monthYear = month.toUpperCase();
         String[] dates = match.getDate().split(" ");
         String date = dates[1];
         String fileName = "";
-        switch (fabCase){
+        switch (feedType){
             case 0:
-                fileName=  xorDecode("") +getTeamCode(oneTeams[0])+"_"+getTeamCode(oneTeams[1])+"_"+monthYear+date+xorDecode("");
+                fileName=  xorDecode("") +getTeamCode(teams[0])+"_"+getTeamCode(teams[1])+"_"+monthYear+date+xorDecode("");
                 break;
             case 1:
-                fileName=  xorDecode("") +getTeamCode(oneTeams[0])+"_"+getTeamCode(oneTeams[1])+"_"+monthYear+date+xorDecode("");
+                fileName=  xorDecode("") +getTeamCode(teams[0])+"_"+getTeamCode(teams[1])+"_"+monthYear+date+xorDecode("");
                 break;
             case 2:
                 break;
@@ -79,9 +79,9 @@ public final class CricketUtils {
                 break;
             default:
                     fileName=  xorDecode("") +
-                        getTeamCode(oneTeams[0])
+                        getTeamCode(teams[0])
                         +"_"
-                        +getTeamCode(oneTeams[1])
+                        +getTeamCode(teams[1])
                         +"_"
                         +monthYear
                         +date

@@ -43,9 +43,9 @@ public class MatchUtils {
                 "/";
     }
 
-    public static String getTeamLogoUrl(Context context, String teamName) {
+    public static String getPlayerImageUrl(Context context, String playerId) {
         return context.getResources().getString(R.string.espn) + context.getResources().getString(R.string.cric) + context.getResources().getString(R.string.live) + context.getResources().getString(R.string.tensport)
-                        + teamName + ".jpg";
+                        + playerId + ".jpg";
 
     }
 
@@ -70,14 +70,14 @@ public class MatchUtils {
                 DateFormat dateFormat = new SimpleDateFormat("EEE dd MMM,yyyy HH:mm", Locale.ENGLISH);
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
                 Date now = new Date();
-                Date past;
+                Date start;
                 Date upcoming;
-                Calendar past15;
+                Calendar liveEndCal;
                 for (Match match : matches) {
-                    String match1 = match.getDate() + " " + match.getMonthYear() + " " + match.getTime();
-                    past = dateFormat.parse(match1);
+                    String startText = match.getDate() + " " + match.getMonthYear() + " " + match.getTime();
+                    start = dateFormat.parse(startText);
                     Calendar upcomingCal = Calendar.getInstance();
-                    upcomingCal.setTime(past);
+                    upcomingCal.setTime(start);
                     upcomingCal.add(Calendar.MINUTE, -10);
 
 
@@ -86,11 +86,11 @@ public class MatchUtils {
                         upcome.add(match);
                         continue;
                     }
-                    past15 = Calendar.getInstance();
-                    past15.setTime(past);
-                    past15.add(Calendar.HOUR_OF_DAY, 4);
-                    Date fiveHoursLater = past15.getTime();
-                    if (fiveHoursLater.compareTo(now) > 0) {
+                    liveEndCal = Calendar.getInstance();
+                    liveEndCal.setTime(start);
+                    liveEndCal.add(Calendar.HOUR_OF_DAY, 4);
+                    Date liveEnd = liveEndCal.getTime();
+                    if (liveEnd.compareTo(now) > 0) {
                         live.add(match);
                         continue;
                     }
@@ -196,13 +196,13 @@ public class MatchUtils {
         return bowledList;
     }
 
-    public static void fetchNews(Context dashboardActivity) {
-        Call<NewsResponse> getCall = ContentLoader.createApi(dashboardActivity).getnews();
+    public static void fetchNews(Context context) {
+        Call<NewsResponse> getCall = ContentLoader.createApi(context).getnews();
         getCall.enqueue(new Callback<NewsResponse>() {
             @Override
             public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
                 if (response.body()!= null && response.body().getArticles().size() > 0) {
-                    new PreferencesHelper(dashboardActivity).putObjectList("news", response.body().getArticles());
+                    new PreferencesHelper(context).putObjectList("news", response.body().getArticles());
                 }
             }
 
