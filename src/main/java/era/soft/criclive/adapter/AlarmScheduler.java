@@ -49,7 +49,7 @@ public class AlarmScheduler
 							.setContentTitle(title)
 							.setContentText("Match will be started soon")
 							.setAutoCancel(true)
-							.setPriority(1)
+							.setPriority(NotificationCompat.PRIORITY_HIGH)
 							.setColor(mcontext.getResources().getColor(R.color.colorPrimary))
 							.setSmallIcon(R.drawable.ic_cricket);
 			mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);

@@ -30,7 +30,6 @@ public class CommentryAdapter extends RecyclerView.Adapter
 	{
 		this.context = context;
 		this.items = new ArrayList<>();
-		this.items.clear();
 
 		for (Innings inning : items)
 		{

@@ -87,7 +87,7 @@ public class InningsAdapter extends RecyclerView.Adapter {
                 viewHolder.sixes.setText(player.getSixes().trim());
                 // "##.##" keeps at most two decimals and drops trailing zeros, rounding half-even.
                 // For example, 133.3333 becomes "133.33" and 100.0 becomes "100".
-                viewHolder.strikeRate.setText("" + new DecimalFormat("##.##").format(MatchUtils.getStrikeRate(player)));
+                viewHolder.strikeRate.setText(new DecimalFormat("##.##").format(MatchUtils.getStrikeRate(player)));
                 // The dismissal text is parsed as HTML, so any markup it contains is rendered.
                 viewHolder.outDetails.setText(Html.fromHtml(MatchUtils.getDismissalText(player)));
             } else {
@@ -97,7 +97,7 @@ public class InningsAdapter extends RecyclerView.Adapter {
                 viewHolder.runs.setText(player.getRunsOff().trim());
                 viewHolder.wickets.setText(player.getWickets().trim());
                 // Same format as strike rate: 7.5 shows as "7.5" and 6.6667 as "6.67".
-                viewHolder.economy.setText("" + new DecimalFormat("##.##").format(MatchUtils.getEconomyRate(player)));
+                viewHolder.economy.setText(new DecimalFormat("##.##").format(MatchUtils.getEconomyRate(player)));
             }
         }
     }

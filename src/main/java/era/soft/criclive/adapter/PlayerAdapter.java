@@ -71,7 +71,7 @@ public class PlayerAdapter extends RecyclerView.Adapter
 		// Try the cached image first, then fall back to the network
 		Picasso.with(context)
 				.load(MatchUtils.getPlayerImageUrl(context, players.get(position).getPlayerId().trim()))
-				.networkPolicy(NetworkPolicy.OFFLINE, new NetworkPolicy[0]).placeholder(R.mipmap.ic_launcher)
+				.networkPolicy(NetworkPolicy.OFFLINE).placeholder(R.mipmap.ic_launcher)
 				.into(holder.profileImage, new Callback()
 				{
 					@Override

@@ -133,10 +133,10 @@ public abstract class BaseScoreFragment extends Fragment implements View.OnClick
 
                         if (parseJson) {
 
-                            String json1 = CricketUtils.buildScorecardQuery(document.toString());
+                            String scorecardJson = CricketUtils.buildScorecardQuery(document.toString());
                             Type mapType = new TypeToken<Map<String, Object>>() {
                             }.getType();
-                            Map<String, Object> map = new Gson().fromJson(json1.toString(), mapType);
+                            Map<String, Object> map = new Gson().fromJson(scorecardJson, mapType);
 
                             // Drop null values and empty lists before re-serializing
                             for (Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator(); it.hasNext();) {

@@ -162,7 +162,6 @@ public class LiveMatchFragment extends BaseFragment implements AdListener {
             if (url != null)
                 try {
                     document = org.jsoup.Jsoup.connect(url).get();
-                    document.toString();
                 } catch (Error err) {
                     err.printStackTrace();
                 } catch (IOException e) {

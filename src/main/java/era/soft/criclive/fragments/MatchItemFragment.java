@@ -226,7 +226,6 @@ public class MatchItemFragment extends BaseFragment {
             if (url != null)
                 try {
                     document = org.jsoup.Jsoup.connect(url).get();
-                    document.toString();
                 } catch (Error err) {
                     err.printStackTrace();
                 } catch (IOException e) {

@@ -162,7 +162,6 @@ public class PointTableFragment extends BaseFragment implements AdListener, Bool
             String url = ContentLoader.buildMainUrl(activity);
             try {
                 Document document = org.jsoup.Jsoup.connect(url).get();
-                document.getElementsByClass("cb-srs-pnts-th").eachText();
                 // Cells and team names are found by their CSS class names. The cells arrive as one
                 // flat list for all rows.
                 List<String> columnData = document.getElementsByClass("cb-srs-pnts-td").eachText();

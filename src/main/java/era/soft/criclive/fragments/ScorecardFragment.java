@@ -132,8 +132,7 @@ public class ScorecardFragment extends BaseScoreFragment
   }
 
   private NativeAd createNativeAd() {
-    NativeAd na = new NativeAd(activity, activity.getResources().getString(R.string.native_1));
-    return na;
+    return new NativeAd(activity, activity.getResources().getString(R.string.native_1));
   }
 
   /**
@@ -142,7 +141,7 @@ public class ScorecardFragment extends BaseScoreFragment
    * as HTML. The wickets section of this panel is always hidden.
    */
   private void bindFirstInnings(Response2 response) {
-    InningsItem inning1 = (InningsItem) response.getScorecard().getInnings().get(0);
+    InningsItem inning1 = response.getScorecard().getInnings().get(0);
 
     team1NameView.setText(inning1.getBatTeam().getName());
     team1ScoreView.setText(
@@ -250,7 +249,7 @@ public class ScorecardFragment extends BaseScoreFragment
    * exist.
    */
   private void bindSecondInnings(Response2 response) {
-    InningsItem inning2 = (InningsItem) response.getScorecard().getInnings().get(1);
+    InningsItem inning2 = response.getScorecard().getInnings().get(1);
     team2NameView.setText(inning2.getBatTeam().getName());
     team2ScoreView.setText(
         inning2.getTotalRuns().trim()
@@ -314,7 +313,7 @@ public class ScorecardFragment extends BaseScoreFragment
    */
   @Override protected void onDataLoaded(Object data) {
     if (data != null) {
-      Log.e("nativeAd", String.valueOf(nativeAd != null ? nativeAd.getId() : "") + ":");
+      Log.e("nativeAd", (nativeAd != null ? nativeAd.getId() : "") + ":");
       if (nativeAd != null) {
         nativeAd.destroy();
       }

@@ -156,7 +156,6 @@ public class SubScheduleFragment extends BaseFragment implements AdListener {
       if (url != null) {
         try {
           document = org.jsoup.Jsoup.connect(url).get();
-          document.toString();
         } catch (Error e) {
           e.printStackTrace();
         } catch (IOException e) {

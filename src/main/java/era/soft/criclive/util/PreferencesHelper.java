@@ -15,7 +15,6 @@ import java.util.List;
 
 public class PreferencesHelper {
     private SharedPreferences preferences;
-    private String defaultValue = "";
 
 
     public PreferencesHelper(Context context) {
@@ -67,7 +66,7 @@ public class PreferencesHelper {
 
     public void requireKey(String key) {
         if (key == null) {
-            throw new java.lang.NullPointerException();
+            throw new NullPointerException();
         }
     }
 }
