@@ -26,7 +26,7 @@ import era.soft.criclive.R;
 import era.soft.criclive.adapter.InningsAdapter;
 import era.soft.criclive.api.BooleanListener;
 import era.soft.criclive.model.scorecard.InningsItem;
-import era.soft.criclive.model.scorecard.Response2;
+import era.soft.criclive.model.scorecard.ScorecardResponse;
 import era.soft.criclive.util.InternetCheckTask;
 import era.soft.criclive.util.CricketUtils;
 import era.soft.criclive.util.MatchUtils;
@@ -92,7 +92,7 @@ public class ScorecardFragment extends BaseScoreFragment
    * and decision "bat" give "A won the Toss and choose bat". A null status text leaves the view
    * showing its previous content. With no innings yet, only that line is shown.
    */
-  private void bindScorecard(Response2 response) {
+  private void bindScorecard(ScorecardResponse response) {
     if (response.getScorecard().getCurrentScores().getStatus() != null) {
       if (response.getScorecard().getCurrentScores().getStatus().trim().equals("")) {
         matchStatusView.setText(
@@ -140,7 +140,7 @@ public class ScorecardFragment extends BaseScoreFragment
    * format, e.g. runs "145", wickets "3" and overs "18.2" give "145/3 (18.2)". Extras are rendered
    * as HTML. The wickets section of this panel is always hidden.
    */
-  private void bindFirstInnings(Response2 response) {
+  private void bindFirstInnings(ScorecardResponse response) {
     InningsItem inning1 = response.getScorecard().getInnings().get(0);
 
     team1NameView.setText(inning1.getBatTeam().getName());
@@ -248,7 +248,7 @@ public class ScorecardFragment extends BaseScoreFragment
    * Same as bindFirstInnings, but for innings index 1. It is only called when at least two innings
    * exist.
    */
-  private void bindSecondInnings(Response2 response) {
+  private void bindSecondInnings(ScorecardResponse response) {
     InningsItem inning2 = response.getScorecard().getInnings().get(1);
     team2NameView.setText(inning2.getBatTeam().getName());
     team2ScoreView.setText(
@@ -321,7 +321,7 @@ public class ScorecardFragment extends BaseScoreFragment
       nativeAd.setAdListener(this);
       nativeAd.loadAd();
       try {
-        bindScorecard(gson.fromJson(data.toString(), Response2.class));
+        bindScorecard(gson.fromJson(data.toString(), ScorecardResponse.class));
       } catch (JsonSyntaxException e) {
         Log.e("error", e + ":");
       }

@@ -3,9 +3,9 @@ package era.soft.criclive.model.scorecard;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Root of the scorecard JSON. Its toString labels it "Response", not Response2.
+ * Root of the scorecard JSON. Its toString labels it "Response", not ScorecardResponse.
  */
-public class Response2 {
+public class ScorecardResponse {
 
 	@SerializedName("scorecard")
 	private Scorecard scorecard;
