@@ -106,8 +106,8 @@ public class FacebookAdAdapter extends RecyclerViewAdapterWrapper
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View layout = inflater.inflate(config.layoutRes, parent, false);
 		ViewGroup adContainer = (ViewGroup) layout.findViewById(config.containerId);
-		LinearLayout layout1=(LinearLayout)inflater.inflate(R.layout.item_facebook_native_ad,parent,false);
-		adContainer.addView(layout1);
+		LinearLayout adLayout=(LinearLayout)inflater.inflate(R.layout.item_facebook_native_ad,parent,false);
+		adContainer.addView(adLayout);
 		return new AdHolder(layout);
 	}
 

@@ -32,9 +32,9 @@ public class InternetCheckTask extends AsyncTask {
         return null;
     }
 
-    protected void handleResult(String s1) {
+    protected void handleResult(String result) {
         listener.onChanged(connected);
-        super.onPostExecute(s1);
+        super.onPostExecute(result);
     }
 
     @Override

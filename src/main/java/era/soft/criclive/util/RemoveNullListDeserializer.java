@@ -17,12 +17,12 @@ public class RemoveNullListDeserializer<T> implements JsonDeserializer {
     }
 
     public List<T> deserializeWithoutNulls(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        JsonArray o = new JsonArray();
+        JsonArray nonNullItems = new JsonArray();
         for (JsonElement subItem : json.getAsJsonArray()) {
             if (!subItem.isJsonNull()) {
-                o.add(subItem);
+                nonNullItems.add(subItem);
             }
         }
-        return new GsonBuilder().create().fromJson(o, typeOfT);
+        return new GsonBuilder().create().fromJson(nonNullItems, typeOfT);
     }
 }
