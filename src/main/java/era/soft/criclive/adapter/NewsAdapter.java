@@ -51,7 +51,7 @@ public class NewsAdapter extends RecyclerView.Adapter{
         {
             articles.add(article);
         }
-        Log.e("mLeague",articles.size()+":");
+        Log.e("articles",articles.size()+":");
         this.showAll=showAll;
     }
 
